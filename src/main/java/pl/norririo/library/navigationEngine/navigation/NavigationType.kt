@@ -1,0 +1,14 @@
+package pl.norririo.library.navigationEngine.navigation
+
+enum class NavigationType(val tag: String) {
+    FOOT("foot"),
+    BIKE("bike"),
+    CAR("car");
+
+    /**
+     * Returns the tag, so string templates give "foot" rather than FOOT.
+     */
+    override fun toString(): String {
+        return tag
+    }
+}

@@ -1,0 +1,25 @@
+package pl.norririo.map_engine.clustering
+
+import kotlin.time.Duration
+import kotlinx.coroutines.delay
+import pl.norririo.map_engine.clustering.fraction.Fraction
+
+class FractionAnimation(
+    val steps: Int,
+    val duration: Duration
+) {
+    /**
+     * The listener never receives 1.0: with steps = 4 it gets 0, 0.25, 0.5 and 0.75, each followed
+     * by a quarter of the duration.
+     */
+    suspend fun start(listener: (Fraction) -> Unit) {
+        val step = 100.0 / steps
+        var progress = 0.0
+        val stepDuration = duration / steps
+        repeat(steps) {
+            listener(Fraction(progress.toFloat() / 100f))
+            progress += step
+            delay(stepDuration)
+        }
+    }
+}

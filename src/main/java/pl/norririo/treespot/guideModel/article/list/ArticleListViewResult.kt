@@ -1,0 +1,15 @@
+package pl.norririo.treespot.guideModel.article.list
+
+import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.treespot.guideCommon.article.Article
+
+sealed class ArticleListViewResult : ViewResult<ArticleListViewState> {
+
+    /**
+     * Replaces the whole item list and clears the loading and error flags.
+     */
+    class PlacesLoaded(val article:List<Article>) : ArticleListViewResult() {
+        override fun toViewState(lastState: ArticleListViewState): ArticleListViewState =
+            lastState.copy(showSuccess = true, showError = false, showLoading = false, item = article)
+    }
+}

@@ -1,0 +1,18 @@
+package pl.norririo.treespot.guideRepository
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import pl.norririo.treespot.guideRepository.item.PlaceDetailBridgeRepository
+
+/**
+ * All four dependencies resolve by the constructor's parameter types, with no qualifier, from this
+ * scope.
+ */
+internal val PlaceDetailBridgeRepositoryDefinition = { scope: Scope, _: DefinitionParameters ->
+    PlaceDetailBridgeRepository(
+        itemMultimediaRepository = scope.get(),
+        categoryRepositoryDecorator = scope.get(),
+        tripRepositoryDecorator = scope.get(),
+        parameterRepository = scope.get(),
+    )
+}
