@@ -1,0 +1,4 @@
+package pl.norririo.treespot.guideCommon.location.repository
+
+/** Registered in Koin; nothing calls a member yet. */
+interface LocationRepository
