@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import pl.norririo.treespot.guideCommon.item.ItemId
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +55,7 @@ class TreespotDatabaseManagerTest {
     @Test
     fun filtersByTripCategoryAndNameAndPages() {
         setLanguage("pl")
-        val tripPlaces = ItemSqlBuilder().withSimple().filterByTripId { 101 }.sortTripPlacesByDistance { }.buildSql()
+        val tripPlaces = ItemSqlBuilder().withSimple().filterByTripId { ItemId(101) }.sortTripPlacesByDistance { }.buildSql()
         assertEquals(listOf(9, 1, 2, 5), rows(tripPlaces).map { it.substringBefore(':').toInt() })
 
         val huts = ItemSqlBuilder().filterByType { place() }.withSimple().filterByCategoryIds(listOf(11, 12))

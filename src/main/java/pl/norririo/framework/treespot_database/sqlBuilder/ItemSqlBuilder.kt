@@ -8,6 +8,7 @@ import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
+import pl.norririo.treespot.guideCommon.item.ItemId
 
 /**
  * Queries guide items. The with* calls choose columns (named as in the table; name and description
@@ -62,8 +63,8 @@ class ItemSqlBuilder : SqlBuilder("item") {
     }
 
     /** The places of a trip; [tripId]'s toString() is bound. */
-    fun filterByTripId(tripId: () -> Any) = apply {
-        join("JOIN trip_has_item th ON th.item_id = item.id AND th.trip_id = ?", listOf(tripId().toString()))
+    fun filterByTripId(tripId: () -> ItemId) = apply {
+        join("JOIN trip_has_item th ON th.item_id = item.id AND th.trip_id = ?", listOf(tripId().rawValue.toString()))
     }
 
     fun filterByIds(ids: List<Int>) = apply { filter(FilterOption.IN("item.id", ids)) }

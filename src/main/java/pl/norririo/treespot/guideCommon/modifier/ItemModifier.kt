@@ -6,6 +6,8 @@ import java.util.Date
 import kotlinx.android.parcel.Parceler
 import kotlinx.android.parcel.Parcelize
 import kotlinx.android.parcel.TypeParceler
+import com.github.alvezo.coroutineLocation.state.LocationState
+import pl.norririo.library.android_utils_library.location.toLatLngAlt
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.treespot.guideCommon.item.ItemId
 
@@ -84,6 +86,11 @@ sealed class ItemModifier : Parcelable {
         /** Shortest events first. */
         @Parcelize
         object EventsByMinDays : Sort()
+    }
+
+    companion object {
+        /** Nearest first, when the user's location is known. */
+        fun create(location: LocationState?): ItemModifier? = location?.toLatLngAlt()?.let { Sort.UserLocation(it) }
     }
 }
 
