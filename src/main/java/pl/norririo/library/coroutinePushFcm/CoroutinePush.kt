@@ -102,7 +102,7 @@ object CoroutinePush : KoinComponent {
         // lifecycle.
         val listener = InternalPushListener(
             listener = listener,
-            forceRegister = list,
+            defaultEvents = list,
             eventMemory = eventMemory,
             coroutineScope = GlobalScope
         )

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
  */
 inline fun <reified T> fromJson(json: String): T {
     return Moshi.Builder()
+        .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
         .build()
         .adapter(T::class.java)
         .fromJson(json)!!

@@ -27,7 +27,7 @@ open class DefaultPushManager(
     }
 
     override suspend fun subscribeToEvent(
-        pushEvent: String,
+        pushEvent: PushEvent,
         token: String,
         force: Boolean
     ): EventSubscribeResult {
@@ -36,7 +36,7 @@ open class DefaultPushManager(
         // set.
         val shouldSubscribe = eventSubscribed.not() || force
         if (shouldSubscribe.not()) return EventSubscribeResult.NotNeeded
-        val response = pushNetworking.subscribe(token, pushEvent)
+        val response = pushNetworking.subscribe(token, pushEvent.value)
         if (response == PushApiResponse.Success) {
             pushEventMemory.putEvent(pushEvent)
         } else {
@@ -47,8 +47,8 @@ open class DefaultPushManager(
         return EventSubscribeResult.fromPushApiResponse(response)
     }
 
-    override suspend fun unsubscribeEvent(pushEvent: String, token: String): PushApiResponse {
-        val response = pushNetworking.unsubscribe(token, pushEvent)
+    override suspend fun unsubscribeEvent(pushEvent: PushEvent, token: String): PushApiResponse {
+        val response = pushNetworking.unsubscribe(token, pushEvent.value)
         // Memory is cleared only on success, so a failed unsubscribe keeps the event listed as
         // subscribed.
         if (response == PushApiResponse.Success) {

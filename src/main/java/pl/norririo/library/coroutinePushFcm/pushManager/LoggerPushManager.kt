@@ -15,7 +15,7 @@ import pl.norririo.library.coroutinePush.networking.PushNetworking
  * Adds logging around DefaultPushManager: each call runs the base logic first, then logs one entry
  * per result variant.
  */
-class LoggerPushManager(
+open class LoggerPushManager(
     val pushLogger: PushLogger,
     pushNetworking: PushNetworking,
     pushEventMemory: PushEventMemory,
@@ -74,7 +74,7 @@ class LoggerPushManager(
     }
 
     override suspend fun subscribeToEvent(
-        pushEvent: String,
+        pushEvent: PushEvent,
         token: String,
         force: Boolean
     ): EventSubscribeResult {
@@ -104,7 +104,7 @@ class LoggerPushManager(
         }
     }
 
-    override suspend fun unsubscribeEvent(pushEvent: String, token: String): PushApiResponse {
+    override suspend fun unsubscribeEvent(pushEvent: PushEvent, token: String): PushApiResponse {
         return super.unsubscribeEvent(pushEvent, token).apply {
             when (this) {
                 PushApiResponse.Success -> {

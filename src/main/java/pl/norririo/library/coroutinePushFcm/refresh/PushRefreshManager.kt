@@ -41,7 +41,7 @@ class PushRefreshManager: LifecycleObserver, KoinComponent {
                     // the next refresh.
                     pushManager.refreshToken(
                         token = token.value,
-                        language = languageProvider.invoke()
+                        locale = languageProvider.invoke()
                     )
                 }
                 is FcmToken.Error -> println("error while fetching token ${token.throwable.localizedMessage}")
