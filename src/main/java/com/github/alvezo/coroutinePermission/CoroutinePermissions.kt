@@ -20,6 +20,10 @@ class CoroutinePermissions private constructor() : SuspendPermissions {
             ContextCompat.checkSelfPermission(SessionManager.appContext, it) == PackageManager.PERMISSION_GRANTED
         }
 
+    /** Asking shows no dialog here either: true when the camera may be used. */
+    suspend fun requestCamera(): Boolean =
+        ContextCompat.checkSelfPermission(SessionManager.appContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
     companion object {
         @get:JvmName("instanceValue")
         val instance = CoroutinePermissions()
