@@ -84,7 +84,7 @@ class EventDetailViewModel(
                 e.printStackTrace()
                 resultData.changeValue(
                     EventDetailViewResult.ErrorOccured(
-                        error = RequestFailure(
+                        requestFailure = RequestFailure(
                             cause = e
                         )
                     )
@@ -103,12 +103,12 @@ class EventDetailViewModel(
     fun navigateToCumulativeMap(itemId: ItemId) {
         // Radius 0 and a load limited to this item id focus the map on this single event.
         val policy = CumulativeMapPolicy(
-            targetPlacesPolicy = CumulativeMapAnimatePolicy.ToPlaces(
+            CumulativeMapAnimatePolicy.ToPlaces(
                 radius = 0,
                 zoom = 14.0,
                 false
             ),
-            loadPolicy = CumulativeMapLoadPolicy.Events(
+            CumulativeMapLoadPolicy.Events(
                 ItemModifier.Id(
                     itemId
                 )

@@ -9,4 +9,4 @@ import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
  * creation.
  */
 internal val ArticleDetailViewModelDefinition: Scope.(DefinitionParameters) -> ArticleDetailViewModel =
-    { ArticleDetailViewModel(articleDetailRepository = get()) }
+    { ArticleDetailViewModel(repository = get()) }

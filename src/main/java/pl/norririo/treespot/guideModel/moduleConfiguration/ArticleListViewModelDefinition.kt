@@ -8,4 +8,4 @@ import pl.norririo.treespot.guideModel.article.list.ArticleListViewModel
  * The definition parameters are unused. The repository is resolved by type on every creation.
  */
 internal val ArticleListViewModelDefinition: Scope.(DefinitionParameters) -> ArticleListViewModel =
-    { ArticleListViewModel(articleListRepository = get()) }
+    { ArticleListViewModel(repository = get()) }

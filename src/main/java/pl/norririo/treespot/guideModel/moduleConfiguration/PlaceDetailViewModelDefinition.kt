@@ -9,4 +9,4 @@ import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
  * created.
  */
 internal val PlaceDetailViewModelDefinition: Scope.(DefinitionParameters) -> PlaceDetailViewModel =
-    { PlaceDetailViewModel(placeDetailRepository = get(), favouritesRepository = get(), eventRepository = get()) }
+    { PlaceDetailViewModel(placeRepository = get(), favouritesRepository = get(), eventRepository = get()) }

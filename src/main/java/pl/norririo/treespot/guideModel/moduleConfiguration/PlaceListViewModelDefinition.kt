@@ -9,4 +9,4 @@ import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
  * the parameters.
  */
 internal val PlaceListViewModelDefinition: Scope.(DefinitionParameters) -> PlaceListViewModel =
-    { PlaceListViewModel(placeListRepository = get(), categoryRepository = get()) }
+    { PlaceListViewModel(placeRepository = get(), categoryRepository = get()) }

@@ -8,4 +8,4 @@ import pl.norririo.treespot.guideModel.trip.list.TripListViewModel
  * The category repository is the same type the place list requests, so both share that definition.
  */
 internal val TripListViewModelDefinition: Scope.(DefinitionParameters) -> TripListViewModel =
-    { TripListViewModel(tripListRepository = get(), categoryRepository = get()) }
+    { TripListViewModel(tripRepository = get(), categoryRepository = get()) }

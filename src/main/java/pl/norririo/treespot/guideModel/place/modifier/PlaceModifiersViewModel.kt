@@ -1,0 +1,7 @@
+package pl.norririo.treespot.guideModel.place.modifier
+
+import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
+import pl.norririo.treespot.guideModel.modifier.ModifiersViewModel
+
+class PlaceModifiersViewModel(guideModuleApi: ModifierRepresentationRepository) :
+    ModifiersViewModel(guideModuleApi::getPlaceModifiers)
