@@ -34,7 +34,7 @@ class SqlParameterRepository(
         )
         return simpleLoader.load(
             sql
-        ).loadParams()
+        ).use { it.loadParams() }
     }
 
     override suspend fun getParameters(): List<Parameter> = parameterStorage.getParams()
@@ -42,7 +42,7 @@ class SqlParameterRepository(
     override suspend fun getValuesForItem(itemId: ItemId): List<ParameterValue> {
         val sql = createUnionSql(itemId)
         return simpleLoader.load(sql)
-            .loadParams()
+            .use { it.loadParams() }
     }
 
     private suspend fun Cursor.loadParams(): List<ParameterValue> {
