@@ -30,7 +30,7 @@ import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.article.list.ArticleListViewModel
-import pl.norririo.treespot.guideModel.moduleConfiguration.GuideModule
+import pl.norririo.treespot.karkonosze.AppModule
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
 import pl.norririo.treespot.guideModel.trip.list.TripListViewModel
@@ -49,7 +49,7 @@ class GuideViewModelsTest {
         LanguageManager(Robolectric.buildActivity(AppCompatActivity::class.java).get()).setLanguage(context, "en")
         startKoin {
             androidContext(context)
-            modules(AppNavRepositoryModule(), GuideModule(), EventsModule())
+            modules(AppNavRepositoryModule(), AppModule(), EventsModule())
         }
     }
 

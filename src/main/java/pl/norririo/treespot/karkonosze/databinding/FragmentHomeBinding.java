@@ -317,7 +317,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.panoramaView;
+      id = R.id.panorama_view;
       VrPanoramaView panoramaView = (VrPanoramaView) rootView.findViewById(id);
       if (panoramaView == null) {
         break missingId;

@@ -1,0 +1,10 @@
+package pl.norririo.treespot.coretreespotbridge.extensions
+
+import android.os.Bundle
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+
+private const val CATEGORY_TYPE = "categoryType"
+
+fun Bundle.putCategoryType(categoryType: CategoryType) = putString(CATEGORY_TYPE, categoryType.name)
+
+fun Bundle.getCategoryType(): CategoryType? = getString(CATEGORY_TYPE)?.let { CategoryType.valueOf(it) }

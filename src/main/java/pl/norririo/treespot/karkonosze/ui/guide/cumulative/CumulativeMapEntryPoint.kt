@@ -1,0 +1,18 @@
+package pl.norririo.treespot.karkonosze.ui.guide.cumulative
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.treespot.guideCommon.cumulativeMap.putCumulativeMapPolicy
+
+/** Opens the map screen on what a policy asks for. */
+class CumulativeMapEntryPoint(private val context: Context) {
+
+    fun startWithPolicy(policy: CumulativeMapPolicy) {
+        context.startActivity(
+            Intent().setClassName(context, "pl.norririo.treespot.karkonosze.ui.guide.cumulative.CumulativeMapFeatureActivity")
+                .putExtras(Bundle().also { putCumulativeMapPolicy(it, policy) })
+        )
+    }
+}
