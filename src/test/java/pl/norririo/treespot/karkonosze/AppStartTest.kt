@@ -1,0 +1,89 @@
+package pl.norririo.treespot.karkonosze
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import java.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
+import pl.norririo.library.appReviewLibrary.review.ReviewFactory
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.coretreespotbridge.extensions.getCategoryType
+import pl.norririo.framework.guide.extensions.getCategoryId
+import pl.norririo.treespot.karkonosze.navigation.getNavigationDestination
+import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private fun start() = Robolectric.buildActivity(IntroActivity::class.java).setup().get().also { idle() }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun IntroActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps a home tile and returns the screen it asked for. */
+    private fun IntroActivity.open(id: Int): Intent {
+        findViewById<android.view.View>(id).performClick()
+        idle()
+        return shadowOf(application).nextStartedActivity
+    }
+
+    @Test
+    fun startsToTheHomeScreen() {
+        val intro = start()
+        assertNotNull(intro.supportFragmentManager.findFragmentByTag("home_fragment"))
+        assertEquals("Places", intro.text(R.id.intro_places))
+    }
+
+    @Test
+    fun homeTilesOpenTheirScreens() {
+        val intro = start()
+        val places = intro.open(R.id.intro_places).extras!!
+        assertEquals(R.id.feature_categories to CategoryType.PLACE, places.getNavigationDestination() to places.getCategoryType())
+        val informations = intro.open(R.id.intro_informations).extras!!
+        assertEquals(80, informations.getCategoryId())
+        assertEquals(CategoryType.TRIP, intro.open(R.id.intro_trips).extras!!.getCategoryType())
+        assertEquals(CategoryType.EVENT, intro.open(R.id.intro_events).extras!!.getCategoryType())
+        assertEquals(R.id.feature_settings, intro.open(R.id.intro_settings).extras!!.getNavigationDestination())
+        assertEquals(R.id.feature_favourites, intro.open(R.id.intro_planner).extras!!.getNavigationDestination())
+        assertEquals(R.id.aboutAppFragment, intro.open(R.id.intro_about).extras!!.getNavigationDestination())
+        assertTrue(intro.open(R.id.intro_weather).component!!.className.endsWith("WeatherActivity"))
+        assertTrue(intro.open(R.id.intro_map).component!!.className.endsWith("CumulativeMapFeatureActivity"))
+    }
+
+    @Test
+    fun theLanguageDialogChangesTheLanguageOfTheHomeScreen() {
+        val intro = start()
+        intro.findViewById<ImageView>(R.id.intro_language).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.language_de).performClick()
+        idle()
+        assertEquals("de", LanguageManager.currentLocale.language)
+        assertEquals("Orte", intro.text(R.id.intro_places))
+        val flag = intro.findViewById<ImageView>(R.id.intro_language).drawable
+        assertEquals(R.drawable.flag_de, shadowOf(flag).createdFromResId)
+    }
+
+    @Test
+    fun theReviewDialogAppearsAfterEnoughHappySessions() {
+        val review = ReviewFactory(HappySessionConfig(2, 1.milliseconds), "http://127.0.0.1:1/", "app", "3.0.0", true).create()
+        runBlocking { repeat(2) { review.applicationStarted() } }
+
+        start()
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+    }
+}
