@@ -13,6 +13,8 @@ import pl.norririo.treespot.featureSettings.viewModels.OfflinePhotosViewModel
 import pl.norririo.treespot.featureSettings.viewModels.OfflineQuestsViewModel
 
 object SettingsModule {
+    operator fun invoke() = settingsModule
+
     val settingsModule = module {
         viewModel { SettingsDatabaseViewModel(get()) }
         // The task emitter is passed directly rather than resolved from the module, so every

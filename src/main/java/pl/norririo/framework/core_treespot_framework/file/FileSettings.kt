@@ -6,7 +6,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 enum class FileType { MAP, PHOTO, AUDIO, PANORAMA }
 
 /** Where the app keeps each kind of offline file. */
-interface FileSettings {
+fun interface FileSettings {
     fun getFileProvider(type: FileType): File
 }
 

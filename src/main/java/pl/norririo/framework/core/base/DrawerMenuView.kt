@@ -1,0 +1,7 @@
+package pl.norririo.framework.core.base
+
+/** A screen with a side menu that its fragments can open. */
+interface DrawerMenuView {
+    fun openMenu()
+    fun closeMenu()
+}
