@@ -49,6 +49,7 @@ class CoroutinePushTest {
 
     @Before
     fun setUp() {
+        stopKoin() // the library alone, without the app's graph
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build()
         val listener = object : PushListener {
             override fun onRegistered(token: String, pushManager: PushManager) {}

@@ -6,23 +6,16 @@ import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
-import com.github.alvezo.coroutineLocation.session.SessionManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core_database.language.LanguageManager
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.treespot.componentEvent.EventsModule
 import pl.norririo.treespot.componentEvent.detail.EventDetailViewModel
 import pl.norririo.treespot.componentEvent.list.EventListViewModel
 import pl.norririo.treespot.componentFavourites.model.FavouritesViewModel
@@ -30,31 +23,20 @@ import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.treespot.guideModel.article.list.ArticleListViewModel
-import pl.norririo.treespot.karkonosze.AppModule
 import pl.norririo.treespot.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.treespot.guideModel.place.list.PlaceListViewModel
 import pl.norririo.treespot.guideModel.trip.list.TripListViewModel
-import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
-/** The guide's view models as the app's Koin modules build them, over the sample database. */
+/** The guide's view models as the running app builds them, over the sample database. */
 @RunWith(RobolectricTestRunner::class)
 class GuideViewModelsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun setUp() {
-        SessionManager.appContext = context
-        TreespotDatabaseManager.initialize(context)
         LanguageManager(Robolectric.buildActivity(AppCompatActivity::class.java).get()).setLanguage(context, "en")
-        startKoin {
-            androidContext(context)
-            modules(AppNavRepositoryModule(), AppModule(), EventsModule())
-        }
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 

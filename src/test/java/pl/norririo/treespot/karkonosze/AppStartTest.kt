@@ -9,7 +9,6 @@ import java.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +24,7 @@ import pl.norririo.treespot.coretreespotbridge.extensions.getCategoryType
 import pl.norririo.framework.guide.extensions.getCategoryId
 import pl.norririo.treespot.karkonosze.navigation.getNavigationDestination
 import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+import pl.norririo.treespot.karkonosze.ui.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -45,7 +45,7 @@ class AppStartTest {
     @Test
     fun startsToTheHomeScreen() {
         val intro = start()
-        assertNotNull(intro.supportFragmentManager.findFragmentByTag("home_fragment"))
+        assertTrue(intro.supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment)
         assertEquals("Places", intro.text(R.id.intro_places))
     }
 

@@ -5,6 +5,7 @@ import com.github.alvezo.coroutineLocation.session.SessionManager
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.language.LanguageManager
@@ -36,6 +37,8 @@ abstract class TreespotApplication(var baseUrl: String) : Application() {
         LanguageManager.initialize(this)
         initializeDatabaseMangers()
         runBlocking { createDatabases() }
+        // A process holds one graph: a new Application in it (as under Robolectric) replaces the last.
+        stopKoin()
         startKoin {
             androidContext(this@TreespotApplication)
             modules(initKoin())

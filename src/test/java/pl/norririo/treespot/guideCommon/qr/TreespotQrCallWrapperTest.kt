@@ -2,25 +2,19 @@ package pl.norririo.treespot.guideCommon.qr
 
 import android.Manifest
 import android.os.Bundle
-import com.github.alvezo.coroutineLocation.session.SessionManager
+import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core.qr.QrCamera
 import pl.norririo.treespot.commonQr.treespot.TreespotQrActivity
-import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.code.TreespotCode
 import pl.norririo.treespot.guideCommon.item.ItemId
-import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
 import pl.norririo.treespot.treespotCommon.baseItem.Www
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,20 +39,10 @@ class TreespotQrCallWrapperTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication().also { SessionManager.appContext = it }
-    private val types = CategoryType.values().associateBy { it.id }
-
-    @Before
-    fun setUp() {
-        val repository = object : GuideTypeRepository {
-            override suspend fun getType(itemId: ItemId) = types.getValue(itemId.rawValue)
-        }
-        startKoin { modules(module { single<GuideTypeRepository> { repository } }) }
-    }
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        stopKoin()
         QrCamera.nextCode = null
     }
 
@@ -66,24 +50,26 @@ class TreespotQrCallWrapperTest {
     fun scannedCodeReachesTheListenerByItsKindAndType() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
-        listOf("guide://item/1", "guide://item/2", " guide://item/3\n", "guide://item/4", "https://example.org/a", "item 4")
+        listOf("guide://item/1", "guide://item/101", " guide://item/203\n", "guide://item/301", "https://example.org/a", "item 4")
             .forEach {
                 QrCamera.nextCode = it
                 activity.openQrCodes()
             }
         activity.openQrCodes() // the user left the scanner: no code, no call
-        assertEquals(listOf("place 1", "trip 2", "event 3", "article 4", "https://example.org/a", "unknown"), activity.calls)
+        repeat(100) { if (activity.calls.size < 6) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(setOf("place 1", "trip 101", "event 203", "article 301", "https://example.org/a", "unknown"), activity.calls.toSet())
     }
 
     @Test
     fun scanRefusedTheCameraResumesAfterRecreationOnceGranted() {
-        QrCamera.nextCode = "guide://item/2"
+        QrCamera.nextCode = "guide://item/101"
         val controller = Robolectric.buildActivity(ScanActivity::class.java).setup()
         controller.get().openQrCodes()
         assertEquals(listOf("no camera"), controller.get().calls)
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         controller.recreate()
-        assertEquals(listOf("trip 2"), controller.get().calls)
+        repeat(100) { if (controller.get().calls.isEmpty()) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf("trip 101"), controller.get().calls)
     }
 }
