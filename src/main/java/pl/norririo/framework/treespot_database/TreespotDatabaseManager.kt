@@ -62,7 +62,7 @@ object TreespotDatabaseManager : DatabaseManager {
     }
 
     /** Runs the script in one transaction on a temporary file, renamed only once complete. */
-    private fun createFromScript(file: File) {
+    fun createFromScript(file: File, context: Context = this.context) {
         val script = context.resources.openRawResource(R.raw.guide_database).bufferedReader().use { it.readText() }
         val temp = File(file.path + ".tmp")
         SQLiteDatabase.deleteDatabase(temp)
