@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import pl.norririo.treespot.featureWeather.databinding.BaseFragmentContainerBinding
 
-/** The weather screen's frame: its container, which the first commit leaves without a fragment. */
+/** The weather screen: a container for a weather fragment, which the app does not have yet. */
 class WeatherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTitle(R.string.weather_title)
         setContentView(BaseFragmentContainerBinding.inflate(layoutInflater).root)
     }
 }

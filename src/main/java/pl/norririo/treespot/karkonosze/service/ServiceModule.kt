@@ -15,7 +15,6 @@ import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTa
 import pl.norririo.framework.core_treespot_framework.backgroundTask.NetworkState
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.treespot.featureSettings.fileSettings
 import pl.norririo.framework.core_treespot_framework.file.FileSettings
 import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.core_treespot_framework.portal.GuidePortalApi
