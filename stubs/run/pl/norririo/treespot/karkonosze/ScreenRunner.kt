@@ -1,5 +1,6 @@
 // The start command's stand-in for a phone's screen and finger (stubs/run/start runs it): the real
-// App and IntroActivity run under Robolectric; the texts on screen are printed and a PNG of it is
+// App and IntroActivity run under Robolectric, with the guide portal stand-in serving on the address
+// that the system property guide.portal.url names; the texts on screen are printed and a PNG of it is
 // written, then lines from standard input drive it:
 //   tap <view id name or text>   type <view id name> <text>   back   shot <file>   quit
 package pl.norririo.treespot.karkonosze
@@ -15,15 +16,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+import pl.norririo.treespot.portal.GuidePortal
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,17 @@ class ScreenRunner {
 
     @Test
     fun run() {
+        val portal = File("target/portal")
+        GuidePortal.fill(portal, RuntimeEnvironment.getApplication())
+        GuidePortal.start(portal, URL(System.getProperty("guide.portal.url")).port)
+        try {
+            drive()
+        } finally {
+            GuidePortal.stop()
+        }
+    }
+
+    private fun drive() {
         activities += Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         settle()
         show()
