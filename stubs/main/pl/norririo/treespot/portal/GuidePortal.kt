@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
@@ -21,6 +23,8 @@ import pl.norririo.treespot.featureSettings.moduleConfiguration.SettingsSettings
  *  - database/time      the time the portal's database last changed (epoch ms, as text)
  *  - database/guide.db  the guide database
  *  - pictures/<id>/<size>, tiles/<z>/<x>/<y>.png
+ *  - push/api/register|ping|subscribe|unsubscribe  the push service: it keeps tokens and
+ *    subscriptions in memory and answers {"success":1}, or {"success":0,"error":...} for an unknown token
  * A missing file answers 404. [fill] writes the files; the app finds the portal through the system
  * property guide.portal.url, which takes the base URL [start] returns.
  */
@@ -64,9 +68,34 @@ object GuidePortal {
             .forEach { (z, x, y) -> write(File(root, "tiles/$z/$x/$y.png"), tile) }
     }
 
+    /** Registered push tokens with their language, and the events each token subscribed to. */
+    val pushTokens = ConcurrentHashMap<String, String>()
+    val pushSubscriptions = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** push/api/register|ping|subscribe|unsubscribe with form fields token, lang, event. */
+    private fun push(call: String, exchange: HttpExchange): String {
+        val form = String(exchange.requestBody.readBytes()).split("&").filter { "=" in it }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val token = form["token"] ?: return """{"success":0,"error":"no token"}"""
+        if (call == "register") pushTokens[token] = form["lang"].orEmpty()
+        if (!pushTokens.containsKey(token)) return """{"success":0,"error":"unknown token"}"""
+        when (call) {
+            "ping" -> pushTokens[token] = form["lang"].orEmpty()
+            "subscribe" -> pushSubscriptions.getOrPut(token) { ConcurrentHashMap.newKeySet() } += form["event"].orEmpty()
+            "unsubscribe" -> pushSubscriptions[token]?.remove(form["event"])
+        }
+        return """{"success":1}"""
+    }
+
     private fun serve(root: File, exchange: HttpExchange) {
         try {
             val path = exchange.requestURI.path.trim('/')
+            if (path.startsWith("push/api/")) {
+                val answer = push(path.removePrefix("push/api/"), exchange).toByteArray()
+                exchange.sendResponseHeaders(200, answer.size.toLong())
+                exchange.responseBody.write(answer)
+                return
+            }
             val file = File(root, if (path == "database/time") DATABASE else path)
             val body = when {
                 !file.isFile -> null
