@@ -17,7 +17,9 @@ class ListFilterView(context: Context, attrs: AttributeSet?): ConstraintLayout(c
      */
     private val viewBinding = ViewFilterListBinding.inflate(context.layoutInflater, this)
 
-    var onOpenFilterClick: (() -> Unit)? = null
+    private var onOpenFilterClick: (() -> Unit)? = null
+
+    fun setOnOpenFilterClick(listener: () -> Unit) { onOpenFilterClick = listener }
 
     init {
         // The callback is read at click time, so it may be assigned after construction; while

@@ -8,6 +8,7 @@ import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
 import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 import pl.norririo.treespot.commonQr.simple.QrActivity
+import pl.norririo.treespot.componentCategories.screen.CategoryListViewModel
 import pl.norririo.treespot.componentFavourites.model.FavouritesViewModel
 import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
 import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
@@ -21,6 +22,7 @@ object AppModule {
         GuideModuleDefinitions(this)
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
         viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
+        viewModel { CategoryListViewModel(get()) }
         single { AppNavigationFactory { context -> OutsideActivityAppNav(context) { (context as? QrActivity)?.openQrCodes() } } }
         factory<SearchEngine> {
             SearchRepositoryAssembler()

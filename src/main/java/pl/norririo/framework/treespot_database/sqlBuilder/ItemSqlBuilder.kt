@@ -69,7 +69,12 @@ class ItemSqlBuilder : SqlBuilder("item") {
 
     fun filterByIds(ids: List<Int>) = apply { filter(FilterOption.IN("item.id", ids)) }
 
-    fun filterByCategoryIds(ids: List<Int>) = apply { filter(FilterOption.IN("item.category_id", ids)) }
+    /** Items in these categories or in their subcategories. */
+    fun filterByCategoryIds(ids: List<Int>) = apply {
+        val own = FilterOption.IN("item.category_id", ids).toSql()
+        val parents = FilterOption.IN("parent_id", ids).toSql()
+        filter(RawSql("(${own.sql} OR item.category_id IN (SELECT id FROM category WHERE ${parents.sql}))", own.args + parents.args))
+    }
 
     /** Name containing [query]; ASCII letters match in either case. */
     fun filterByName(query: String) = translated().apply { filter(FilterOption.LIKE("tr.name", "%$query%")) }

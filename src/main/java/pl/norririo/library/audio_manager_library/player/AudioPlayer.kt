@@ -171,28 +171,28 @@ class AudioPlayer(context: Context, attrs: AttributeSet): FrameLayout(context, a
                             MediaState.EMPTY -> {
                                 playerButton?.setImageResource(playIcon)
                                 playerButton?.contentDescription = context?.getString(R.string.play2)
-                                playerButton?.setOnClickListener(EmptyClickListener(this))
+                                playerButton?.setOnClickListener(EmptyClickListener(this@AudioPlayer))
                             }
                             MediaState.RUNNING -> {
                                 showProgress(false)
                                 playerButton?.setImageResource(pauseIcon)
                                 playerButton?.contentDescription = context?.getString(R.string.pause2)
-                                playerButton?.setOnClickListener(RunningClickListener(this))
+                                playerButton?.setOnClickListener(RunningClickListener(this@AudioPlayer))
                             }
                             MediaState.COMPLETED -> {
                                 playerButton?.setImageResource(refreshIcon)
                                 playerButton?.contentDescription = context?.getString(R.string.reset)
-                                playerButton?.setOnClickListener(CompletedClickListener(this))
+                                playerButton?.setOnClickListener(CompletedClickListener(this@AudioPlayer))
                             }
                             MediaState.STOPPED -> {
                                 playerButton?.setImageResource(playIcon)
                                 playerButton?.contentDescription = context?.getString(R.string.play2)
-                                playerButton?.setOnClickListener(StoppedClickListener(this))
+                                playerButton?.setOnClickListener(StoppedClickListener(this@AudioPlayer))
                             }
                             MediaState.PAUSED -> {
                                 playerButton?.setImageResource(playIcon)
                                 playerButton?.contentDescription = context?.getString(R.string.play2)
-                                playerButton?.setOnClickListener(PausedClickListener(this))
+                                playerButton?.setOnClickListener(PausedClickListener(this@AudioPlayer))
                             }
                             else -> {
                             }
@@ -210,8 +210,8 @@ class AudioPlayer(context: Context, attrs: AttributeSet): FrameLayout(context, a
 
                         // Each emission replaces both seek listeners, so they always hold the
                         // latest info and step.
-                        seekNextButton?.setOnClickListener(SeekNextClickListener(this, info, seekValue))
-                        seekPrevButton?.setOnClickListener(SeekPrevClickListener(this, info, seekValue))
+                        seekNextButton?.setOnClickListener(SeekNextClickListener(this@AudioPlayer, info, seekValue))
+                        seekPrevButton?.setOnClickListener(SeekPrevClickListener(this@AudioPlayer, info, seekValue))
                     }
                 }, Consumer { throw it })
         )

@@ -1,5 +1,8 @@
 package pl.norririo.library.units.distance
 
+import java.util.Locale
+import kotlin.math.roundToInt
+
 /**
  * A length, kept in metres.
  */
@@ -16,6 +19,10 @@ data class Distance(val inMeters: Double) : Comparable<Distance> {
     operator fun div(other: Distance): Double = inMeters / other.inMeters
 
     override fun compareTo(other: Distance) = inMeters.compareTo(other.inMeters)
+
+    /** "850 m" below a kilometre, else "1.2 km" (one decimal). */
+    fun toStringKmMetres(): String =
+        if (inMeters < 1000) "${inMeters.roundToInt()} m" else String.format(Locale.US, "%.1f km", inKilometers)
 }
 
 val Int.meters get() = Distance(toDouble())

@@ -7,4 +7,5 @@ private const val CATEGORY_TYPE = "categoryType"
 
 fun Bundle.putCategoryType(categoryType: CategoryType) = putString(CATEGORY_TYPE, categoryType.name)
 
-fun Bundle.getCategoryType(): CategoryType? = getString(CATEGORY_TYPE)?.let { CategoryType.valueOf(it) }
+/** The bundle must name a type. */
+fun Bundle.getCategoryType(): CategoryType = CategoryType.valueOf(getString(CATEGORY_TYPE)!!)

@@ -171,7 +171,7 @@ class PlaceDetailFragment : Fragment() {
         // Tied to viewLifecycleOwner, so listening stops when the view is destroyed.
         FavouritesWidget(
             view = viewBinding.placeFavouritesButton,
-            widgetModel = viewModel.favouritesWidgetModel,
+            viewModel = viewModel.favouritesWidgetModel,
             itemId = itemId,
             stateListener = stateListener
         ).startListening(viewLifecycleOwner)

@@ -165,7 +165,7 @@ class PlaceListFragment : Fragment() {
         // list.
         val cumulativeMapPolicy = CumulativeMapPolicy(
             animatePolicy = CumulativeMapAnimatePolicy.ToPlaces(dip(20), 15.0, false),
-            loadPolicy = CumulativeMapLoadPolicy.Places(
+            CumulativeMapLoadPolicy.Places(
                 placeListViewModel.currentModifiers
             )
         )

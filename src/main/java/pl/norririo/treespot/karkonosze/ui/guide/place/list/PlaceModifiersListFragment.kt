@@ -54,7 +54,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
         placeModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier>? {
+    override fun getSnapshot(): List<ItemModifier> {
         return placeModifiersViewModel.snapshot
     }
 
@@ -65,7 +65,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
     /**
      * Defaults are the modifiers the list is currently using.
      */
-    override fun getDefaults(): List<ItemModifier>? {
+    override fun getDefaults(): List<ItemModifier> {
         return placeListViewModel.currentModifiers
     }
 
