@@ -56,7 +56,7 @@ class ScreenRunner {
             val line = readLine()?.trim() ?: return
             val (command, argument) = (line.split(" ", limit = 2) + "").let { it[0] to it[1] }
             when (command) {
-                "tap" -> find(argument)?.performClick() ?: println("no view \"$argument\"")
+                "tap" -> find(argument)?.let { tapped(it).performClick() } ?: println("no view \"$argument\"")
                 "type" -> argument.split(" ", limit = 2).let { (name, text) -> (find(name) as? EditText)?.setText(text) }
                 "back" -> topDialog()?.dismiss() ?: activity.onBackPressed()
                 "shot" -> shot(argument.ifEmpty { "screen.png" })
@@ -85,6 +85,9 @@ class ScreenRunner {
             settle()
         }
     }
+
+    /** A finger on a text taps the clickable view around it, e.g. a list row. */
+    private fun tapped(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
 
     private fun topDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -16,3 +16,5 @@ fun Bundle.putCategoryIds(categoryIds: List<Int>) = putIntArray(CATEGORY_IDS, ca
 fun Bundle.getCategorydIds(): List<Int>? = getIntArray(CATEGORY_IDS)?.toList()
 
 fun Bundle.putSlug(slug: String) = putString(SLUG, slug)
+
+fun Bundle.getSlug(): String? = getString(SLUG)

@@ -1,0 +1,214 @@
+package pl.norririo.treespot.karkonosze.navigation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomappbar.BottomAppBar
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.karkonosze.R
+import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+import pl.norririo.treespot.karkonosze.ui.guide.place.detail.PlaceDetailFragment
+import pl.norririo.treespot.karkonosze.ui.home.shortcuts.ShortcutView
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
+
+/** The guide's screens in the hub, reached from the home screen as a user reaches them. */
+@RunWith(RobolectricTestRunner::class)
+class GuideScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Lets the main thread and the database loads (on other threads) run for a while. */
+    private fun idle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+
+    private fun started(): Intent = shadowOf(app).nextStartedActivity
+
+    private fun hubOf(intent: Intent) = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get().also { idle() }
+
+    /** Taps a home tile; returns the hub it opened. */
+    private fun fromHome(tile: Int): AppActivity {
+        Robolectric.buildActivity(IntroActivity::class.java).setup().get().findViewById<View>(tile).performClick()
+        idle()
+        return hubOf(started())
+    }
+
+    private fun hub(destination: Int): AppActivity {
+        app.startWithDestination(destination)
+        return hubOf(started())
+    }
+
+    private val AppActivity.screen: Fragment
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    private val AppActivity.destination get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.currentDestination!!.id
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The texts shown in [id] (a list, say), in order. */
+    private fun Activity.texts(id: Int = android.R.id.content) =
+        findViewById<View>(id).all().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
+
+    private fun Activity.tap(text: String) {
+        val view = findViewById<View>(android.R.id.content).all().first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
+
+    private fun AppActivity.search(query: String) {
+        val item = findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.findItem(R.id.app_bar_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, false)
+        idle()
+    }
+
+    private fun placeDetail(): AppActivity = hub(R.id.feature_places).apply {
+        search("Lakeside")
+        tap("Lakeside Hut")
+    }
+
+    @Test
+    fun categoriesOpenTheListOfTheChosenCategory() {
+        val hub = fromHome(R.id.intro_places)
+        assertEquals(listOf("Accommodation", "Sights", "Practical information"), hub.texts(R.id.category_list_hierarchy_single_noncheckable))
+        hub.tap("Accommodation")
+        hub.tap("Mountain huts")
+        assertEquals(R.id.navPlaceListFragment, hub.destination)
+        assertEquals(listOf("Lakeside Hut", "Karpacz, Mały Staw 1", "Pass Hut", "Karpacz, Przełęcz 2"), hub.texts(R.id.recycler_view))
+        assertTrue(hub.texts(R.id.filter_view).contains("Mountain huts"))
+    }
+
+    @Test
+    fun practicalInformationListsItsSubcategories() {
+        val hub = fromHome(R.id.intro_informations)
+        assertEquals(listOf("Tourist information", "Mountain rescue"), hub.texts(R.id.category_list_hierarchy_single_noncheckable))
+        hub.tap(R.id.all_category_button)
+        assertEquals(listOf("Tourist Information Point", "Rescue station"), hub.texts(R.id.recycler_view).filterIndexed { i, _ -> i % 2 == 0 })
+    }
+
+    @Test
+    fun placesAreSearchedByName() {
+        val hub = hub(R.id.feature_places)
+        hub.search("waterfall")
+        assertEquals(listOf("Gorge Waterfall", "Podgorna Waterfall"), hub.texts(R.id.recycler_view).filter { "Waterfall" in it }.sorted())
+        assertEquals(2, hub.findViewById<ViewGroup>(R.id.recycler_view).childCount)
+        hub.search("nowhere")
+        assertTrue(hub.findViewById<View>(R.id.empty_list).isShown)
+    }
+
+    @Test
+    fun placesAreFilteredAndSorted() {
+        val hub = hub(R.id.feature_places)
+        hub.tap(R.id.list_filter_open_button)
+        hub.tap("Sights")
+        hub.tap("Name")
+        hub.tap(R.id.modifiers_confirm)
+        assertEquals(R.id.navPlaceListFragment, hub.destination)
+        assertEquals(listOf("Gorge Waterfall", "Podgorna Waterfall", "Regional Museum", "Sniezka peak"),
+            hub.texts(R.id.recycler_view).filterIndexed { i, _ -> i % 2 == 0 })
+        assertEquals("Sights", hub.texts(R.id.filter_view).first())
+        hub.tap(R.id.fab)
+        val map = getCumulativeMapPolicy(started().extras!!)!!.loadPolicies.single() as CumulativeMapLoadPolicy.Places
+        assertTrue(ItemModifier.Sort.Name in map.modifiers)
+    }
+
+    @Test
+    fun aPlaceDetailAddsThePlaceToFavourites() {
+        val hub = placeDetail()
+        assertTrue(hub.screen is PlaceDetailFragment)
+        assertTrue(hub.texts().containsAll(listOf("Lakeside Hut", "Mały Staw 1\n58-540 Karpacz", "A hut on the shore of a glacial lake, open all year.")))
+        assertTrue(hub.texts(R.id.relatedRoutes).contains("From Karpacz to Sniezka"))
+        hub.findViewById<View>(R.id.place_photo_pager_container).all().first { it.hasOnClickListeners() }.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.all().any { (it as? TextView)?.text?.toString() == "Schronisko zimą" })
+        hub.tap(R.id.place_favourites_button)
+        assertEquals(listOf(1), runBlocking { GlobalContext.get().get<FavouritesRepository>().observeAll().first() })
+        assertTrue(hub.texts().contains("Added to favourites"))
+    }
+
+    @Test
+    fun placeShortcutsStartTheirApps() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.78; longitude = 15.75; time = 1 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        val hub = placeDetail()
+        val shortcuts = hub.findViewById<ViewGroup>(R.id.info_layout).all().filterIsInstance<ShortcutView>()
+        val intents = shortcuts.drop(1).map { it.performClick(); started() }
+        assertEquals(listOf("geo:50.78,15.75?q=50.7493,15.7001", "tel:%2B48%2075%20000%2000%2001", "mailto:schronisko@example.pl", "https://example.pl/nad-stawem"),
+            intents.map { it.data.toString() })
+        assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_DIAL, Intent.ACTION_SENDTO, Intent.ACTION_VIEW), intents.map { it.action })
+        assertTrue(hub.texts(R.id.location_info).single().endsWith("km"))
+    }
+
+    @Test
+    fun articlesAreListedSearchedAndOpened() {
+        val hub = hub(R.id.feature_articles)
+        assertEquals(listOf("About the app", "Accessibility statement", "Safety in the mountains"), hub.texts(R.id.article_list_recycler_view).sorted())
+        hub.search("safety")
+        assertEquals(listOf("Safety in the mountains"), hub.texts(R.id.article_list_recycler_view))
+        hub.tap("Safety in the mountains")
+        assertEquals(R.id.articleDetailFragment, hub.destination)
+        assertEquals("Check the weather and take a map.", hub.findViewById<TextView>(R.id.description).text.trim().toString())
+    }
+
+    @Test
+    fun aboutAccessibilityAndPrivacyPagesOpen() {
+        val about = fromHome(R.id.intro_about)
+        assertEquals(R.id.articleDetailFragment, about.destination)
+        assertEquals("About the app", about.findViewById<TextView>(R.id.name).text.toString())
+        val settings = fromHome(R.id.intro_settings)
+        settings.tap(R.id.accessibility_statement)
+        assertEquals("Accessibility statement", settings.findViewById<TextView>(R.id.name).text.toString())
+        settings.onBackPressed()
+        idle()
+        settings.tap(R.id.policy_privacy)
+        assertEquals(R.id.policyPrivacyFragment, settings.destination)
+        assertTrue(settings.texts().any { it.startsWith("Privacy policy") })
+    }
+
+    @Test
+    fun theDrawerOpensEachScreenAndHomeClosesTheHub() {
+        val hub = hub(R.id.feature_articles)
+        val screens = mapOf(R.id.menu_places to R.id.navCategoryListFragment, R.id.menu_trips to R.id.navCategoryListFragment,
+            R.id.menu_events to R.id.navCategoryListFragment, R.id.menu_informations to R.id.navCategoryListFragment,
+            R.id.menu_settings to R.id.feature_settings, R.id.menu_about_app to R.id.articleDetailFragment)
+        screens.forEach { (button, screen) ->
+            hub.openMenu()
+            hub.tap(button)
+            assertEquals(screen, hub.destination)
+        }
+        hub.tap(R.id.menu_map)
+        assertTrue(started().component!!.className.endsWith("CumulativeMapFeatureActivity"))
+        hub.tap(R.id.menu_weather)
+        assertTrue(started().component!!.className.endsWith("WeatherActivity"))
+        hub.appNavigation.openHome()
+        idle()
+        assertTrue(hub.isFinishing)
+    }
+}
