@@ -2,6 +2,7 @@ package pl.norririo.treespot.featureSettings
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -9,87 +10,68 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.widget.ImageButton
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
+import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import java.io.File
-import java.lang.reflect.Proxy
-import java.net.ServerSocket
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core.extensions.putServiceTask
-import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.framework.core_treespot_framework.file.FileSettings
+import pl.norririo.framework.core_treespot_framework.file.FileType
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.treespot.commonModel.app.AppNavigation
-import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.featureSettings.map_area.MapAreaActivity
 import pl.norririo.treespot.featureSettings.moduleConfiguration.SettingsSettings
 import pl.norririo.treespot.featureWeather.WeatherActivity
-import pl.norririo.treespot.karkonosze.service.ServiceModule
+import pl.norririo.treespot.karkonosze.R
+import pl.norririo.treespot.karkonosze.navigation.AppActivity
+import pl.norririo.treespot.karkonosze.navigation.putNavigationDestination
 import pl.norririo.treespot.portal.GuidePortal
-import retrofit2.Retrofit
 
-/** The settings screen in a plain host, against the guide portal stand-in. */
+/** The settings screen as the app opens it, against the guide portal stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val root by lazy { File(context.cacheDir, "portal") }
-    private val port = ServerSocket(0).use { it.localPort }
-    private lateinit var activity: HostActivity
+    private val port = URL(System.getProperty("guide.portal.url")).port
+    private lateinit var activity: AppActivity
 
     @Before
     fun setUp() {
-        Core.APP_VERSION = "3.0.0"
-        TreespotDatabaseManager.initialize(context)
-        TreespotApplication.fileSettings = FileSettings { File(context.filesDir, it.name).apply { mkdirs() } }
         GuidePortal.fill(root, context)
-        val url = GuidePortal.start(root, port)
-        stopKoin() // this screen's own graph, on the test's portal
-        startKoin {
-            androidContext(context)
-            modules(SettingsModule(), ServiceModule(), module { single { Retrofit.Builder().baseUrl(url).build() } })
-        }
+        GuidePortal.start(root, port)
         network(ConnectivityManager.TYPE_WIFI)
     }
 
     @After
     fun tearDown() {
         GuidePortal.stop()
-        stopKoin()
         LanguageManager(activity).setLanguage(context, "en")
     }
 
     private fun launch() {
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val open = Intent(context, AppActivity::class.java).putExtras(Bundle().apply { putNavigationDestination(R.id.feature_settings) })
+        activity = Robolectric.buildActivity(AppActivity::class.java, open).setup().get()
     }
+
+    private val navController get() = activity.findNavController(R.id.nav_host_container)
 
     private fun network(type: Int) = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
@@ -109,7 +91,7 @@ class SettingsFragmentTest {
     private fun click(id: Int, parent: Int = 0) = activity.findViewById<View>(parent.takeIf { it != 0 } ?: android.R.id.content)
         .findViewById<View>(id).performClick()
 
-    private fun files(type: String) = File(context.filesDir, type).walk().count { it.isFile }
+    private fun files(type: FileType) = TreespotApplication.fileSettings.getFileProvider(type).walk().count { it.isFile }
 
     @Test
     fun anUpdateInstallsThePortalsNewerDatabase() {
@@ -146,12 +128,12 @@ class SettingsFragmentTest {
         launch()
         click(R.id.offline_download, R.id.offline_photos)
         await { text(R.id.offline_status, R.id.offline_photos).startsWith("Downloaded: ") }
-        assertEquals(7, files("PHOTO"))
+        assertEquals(7, files(FileType.PHOTO))
 
         click(R.id.offline_delete, R.id.offline_photos)
 
         await { text(R.id.offline_status, R.id.offline_photos) == context.getString(R.string.settings_not_downloaded) }
-        assertEquals(0, files("PHOTO"))
+        assertEquals(0, files(FileType.PHOTO))
     }
 
     @Test
@@ -166,7 +148,7 @@ class SettingsFragmentTest {
         assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         GlobalContext.get().get<BackgroundTaskExecutor>().execute(Bundle().apply { putServiceTask(ServiceTask.PHOTOS, 0) })
         await { text(R.id.offline_status, R.id.offline_photos) == context.getString(R.string.settings_download_failed) }
-        assertEquals(0, files("PHOTO"))
+        assertEquals(0, files(FileType.PHOTO))
         assertTrue(SynchronizationPreferences(context).synchronizeOverWifiOnly())
     }
 
@@ -179,10 +161,10 @@ class SettingsFragmentTest {
 
         val tiles = SettingsSettings.offlineMapAreas[0].tiles(SettingsSettings.minOfflineMapsZoom, SettingsSettings.maxOfflineMapsZoom).size
         await { text(R.id.offline_status, R.id.offline_maps).endsWith(context.getString(R.string.settings_map_tiles, tiles)) }
-        assertEquals(tiles, files("MAP"))
+        assertEquals(tiles, files(FileType.MAP))
 
         click(R.id.offline_delete, R.id.offline_maps)
-        await { files("MAP") == 0 && text(R.id.offline_status, R.id.offline_maps) == context.getString(R.string.settings_not_downloaded) }
+        await { files(FileType.MAP) == 0 && text(R.id.offline_status, R.id.offline_maps) == context.getString(R.string.settings_not_downloaded) }
     }
 
     @Test
@@ -199,37 +181,15 @@ class SettingsFragmentTest {
         assertEquals("Version: 3.0.0", text(R.id.application_version))
         click(R.id.accessibility_settings)
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-        listOf(R.id.accessibility_statement, R.id.about_app, R.id.policy_privacy).forEach { click(it) }
-        val bar = activity.findViewById<BottomAppBar>(R.id.bottom_app_bar)
-        (0 until bar.childCount).map(bar::getChildAt).filterIsInstance<ImageButton>().single().performClick()
-        assertEquals(listOf("openAccessibilityStatement", "openAboutApp", "openPolicyPrivacy", "openMenu"), activity.calls)
+        mapOf(R.id.accessibility_statement to R.id.accessibilityStatementFragment, R.id.about_app to R.id.aboutAppFragment,
+            R.id.policy_privacy to R.id.policyPrivacyFragment).forEach { (link, destination) ->
+            click(link)
+            assertEquals(destination, navController.currentDestination?.id)
+            navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val weather = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, weather.findViewById<View>(R.id.fragment_container).visibility)
-    }
-}
-
-/** A host like the app's hub: the settings destination in a navigation host; records what it is asked to open. */
-class HostActivity : AppCompatActivity(), AppNavigationProvider, DrawerMenuView {
-    val calls = mutableListOf<String>()
-    override val appNavigation = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppNavigation::class.java)) { _, method, _ ->
-        calls += method.name
-        null
-    } as AppNavigation
-
-    override fun openMenu() {
-        calls += "openMenu"
-    }
-
-    override fun closeMenu() {}
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        super.onCreate(savedInstanceState)
-        val host = NavHostFragment()
-        supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.createGraph(startDestination = R.id.feature_settings) {
-            fragment<SettingsFragment>(R.id.feature_settings)
-        }
     }
 }

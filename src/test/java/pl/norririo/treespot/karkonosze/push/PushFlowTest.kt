@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.iid.FirebaseInstanceId
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ class PushFlowTest {
 
     @Before
     fun setUp() {
-        GuidePortal.start(File(app.filesDir, "portal"), 8642)
+        GuidePortal.start(File(app.filesDir, "portal"), URL(System.getProperty("guide.portal.url")).port)
     }
 
     @After
