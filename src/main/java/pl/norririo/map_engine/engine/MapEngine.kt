@@ -1,0 +1,22 @@
+package pl.norririo.map_engine.engine
+
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.latLngAlt.bounds.MapBounds
+import pl.norririo.map_engine.marker.Marker
+import pl.norririo.map_engine.marker.MarkerOptions
+
+/** A map as the clustering sees it; T is its marker icon type. */
+interface MapEngine<T> {
+    val visibleBounds: MapBounds
+    val cameraPosition: CameraPosition
+    val markers: Collection<Marker>
+
+    fun addMarker(options: MarkerOptions<T>): Marker
+
+    fun removeMarker(marker: Marker)
+
+    fun updateMarker(marker: Marker, options: MarkerOptions<T>)
+}
+
+/** Where the camera looks, at which zoom (0 = the whole world in 256 dp). */
+data class CameraPosition(val target: LatLng, val zoom: Double)
