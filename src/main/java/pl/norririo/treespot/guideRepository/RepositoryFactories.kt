@@ -28,6 +28,7 @@ import pl.norririo.treespot.guideRepository.openSchedule.DbOpenScheduleRepositor
 import pl.norririo.treespot.guideRepository.parameter.CachedParameterStorage
 import pl.norririo.treespot.guideRepository.parameter.SqlParameterRepository
 import pl.norririo.treespot.guideRepository.segment.SegmentIdRepository
+import pl.norririo.treespot.guideRepository.segment.SqlStyledSegmentsRepository
 import pl.norririo.treespot.guideRepository.segment.storage.GpxSegmentStorage
 import pl.norririo.treespot.guideRepository.segment.tags.SqlRouteSegmentTagRepository
 import pl.norririo.treespot.guideRepository.segment.tags.tag.CachedRouteSegmentTagStorage
@@ -60,7 +61,7 @@ internal val SqlParameterRepositoryFactory: Definition<SqlParameterRepository> =
 internal val CachedParameterStorageFactory: Definition<CachedParameterStorage> = { CachedParameterStorage(loader) }
 internal val SegmentIdRepositoryFactory: Definition<SegmentIdRepository> = { SegmentIdRepository() }
 internal val DbOpenScheduleRepositoryFactory: Definition<DbOpenScheduleRepository> = { DbOpenScheduleRepository() }
-internal val StyledSegmentsRepositoryFactory: Definition<StyledSegmentsRepository> = { object : StyledSegmentsRepository {} }
+internal val StyledSegmentsRepositoryFactory: Definition<StyledSegmentsRepository> = { SqlStyledSegmentsRepository(loader) }
 internal val ControlledRouterFactory: Definition<ControlledRouter> = ControlledRouterDefinition
 internal val RouterTypeFactory: Definition<RouterType> = RouterTypeDefinition
 internal val NewsNetworkRepositoryFactory: Definition<NewsNetworkRepository> = NewsNetworkRepositoryDefinition

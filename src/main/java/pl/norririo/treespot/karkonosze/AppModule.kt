@@ -3,14 +3,9 @@ package pl.norririo.treespot.karkonosze
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import pl.norririo.library.searchLibrary.engine.SearchEngine
-import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
-import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 import pl.norririo.treespot.commonQr.simple.QrActivity
 import pl.norririo.treespot.componentFavourites.model.FavouritesViewModel
-import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
-import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideModuleDefinitions
 import pl.norririo.treespot.karkonosze.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.treespot.karkonosze.ui.home.HomeViewModel
@@ -22,11 +17,5 @@ object AppModule {
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
         viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
         single { AppNavigationFactory { context -> OutsideActivityAppNav(context) { (context as? QrActivity)?.openQrCodes() } } }
-        factory<SearchEngine> {
-            SearchRepositoryAssembler()
-                .withSource(PlaceSearchSource.Factory(get()), NumberLimit.of(10))
-                .withSource(TripSearchSource.Factory(get()), NumberLimit.of(10))
-                .create()
-        }
     }
 }

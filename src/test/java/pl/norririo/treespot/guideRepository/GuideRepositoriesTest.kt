@@ -17,7 +17,7 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.item.BaseItem
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.parameter.ParameterValue
-import pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository
+import pl.norririo.treespot.guideRepository.segment.SqlStyledSegmentsRepository
 import pl.norririo.treespot.guideRepository.article.SqlArticleDetailRepository
 import pl.norririo.treespot.guideRepository.category.CategoryBridgeRepository
 import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
@@ -63,7 +63,7 @@ class GuideRepositoriesTest {
         assertEquals(listOf("Lakeside Hut", "Pass Hut"), event.relatedPlaces.map { it.name })
         assertEquals(true to false, event.isOneDayEvent to event.isEventWithoutEnd)
 
-        val tripDetails = TripDetailBridgeRepository(places, multimedia, object : StyledSegmentsRepository {}, parameters)
+        val tripDetails = TripDetailBridgeRepository(places, multimedia, SqlStyledSegmentsRepository(loader), parameters)
         val trip = tripDetails.getTripDetail(ItemId(101))
         assertEquals(listOf(9, 1, 2, 5), trip.places.ids())
         assertEquals("hard", (trip.parameters.single() as ParameterValue.Enum).option.name)

@@ -80,7 +80,8 @@ class GoogleMap internal constructor(private val view: MapView) {
             infoWindowClick?.onInfoWindowClick(it)
             return
         }
-        val marker = mutableMarkers.lastOrNull { view.iconBounds(it)?.contains(x, y) == true }
+        val slop = TOUCH_SLOP_DP * view.resources.displayMetrics.density
+        val marker = mutableMarkers.lastOrNull { view.iconBounds(it)?.apply { inset(-slop, -slop) }?.contains(x, y) == true }
         if (marker != null) {
             if (markerClick?.onMarkerClick(marker) != true) showInfoWindow(marker)
             return
@@ -132,6 +133,7 @@ class GoogleMap internal constructor(private val view: MapView) {
     }
 
     companion object {
+        private const val TOUCH_SLOP_DP = 8
         const val MAP_TYPE_NORMAL = 1
         const val MAP_TYPE_SATELLITE = 2
         const val MAP_TYPE_TERRAIN = 3

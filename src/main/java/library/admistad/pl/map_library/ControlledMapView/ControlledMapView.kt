@@ -38,6 +38,10 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attrs: Attri
     private val longClickActions = mutableListOf<(GoogleMap, LatLng) -> Boolean>()
     private val cameraIdleActions = mutableListOf<() -> Unit>()
 
+    /** Where the map was last tapped or pressed. */
+    var lastClick: LatLng? = null
+        private set
+
     init {
         addView(googleMapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(cloudContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -67,10 +71,14 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attrs: Attri
             googleMap = map
             val mapEngine = GoogleMapEngine(map)
             map.setOnMapClickListener { position ->
+                lastClick = position
                 mapEngine.onMapClicked(position.toLatLngAlt())
                 clickActions.any { it(map, position) }
             }
-            map.setOnMapLongClickListener { position -> longClickActions.any { it(map, position) } }
+            map.setOnMapLongClickListener { position ->
+                lastClick = position
+                longClickActions.any { it(map, position) }
+            }
             map.setOnCameraIdleListener { cameraIdleActions.forEach { it() } }
             engine.complete(mapEngine)
         }

@@ -16,6 +16,17 @@ data class Distance(val inMeters: Double) : Comparable<Distance> {
     operator fun div(other: Distance): Double = inMeters / other.inMeters
 
     override fun compareTo(other: Distance) = inMeters.compareTo(other.inMeters)
+
+    /** Whole metres: "850 m", "7 km", "7 km 300 m". */
+    fun toStringKmMetres(): String {
+        val metres = Math.round(inMeters)
+        val kilometres = metres / 1000
+        return when {
+            kilometres == 0L -> "$metres m"
+            metres % 1000 == 0L -> "$kilometres km"
+            else -> "$kilometres km ${metres % 1000} m"
+        }
+    }
 }
 
 val Int.meters get() = Distance(toDouble())

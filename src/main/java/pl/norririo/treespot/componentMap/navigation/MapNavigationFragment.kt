@@ -17,6 +17,7 @@ import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.setBottomPadding
 import pl.norririo.library.view_utils_library.showView
+import pl.norririo.library.view_utils_library.toast
 import pl.norririo.library.view_utils_library.insets.getActivityInsets
 import pl.norririo.treespot.componentMap.R
 import pl.norririo.treespot.componentMap.navigation.viewData.MapNavigationViewEffect
@@ -134,7 +135,7 @@ class MapNavigationFragment : Fragment(R.layout.fragment_navigation_panel) {
             is MapNavigationViewEffect.OnNavigationRouteCreated -> navigationPort.showMapRoute(viewEffect.mapRoute)
             is MapNavigationViewEffect.EndPositionSelected -> navigationPort.endNavigationPositionSelected(viewEffect.position)
             is MapNavigationViewEffect.StartPositionSelected -> navigationPort.startNavigationPositionSelected(viewEffect.position)
-            MapNavigationViewEffect.CouldntFindRoute -> TODO("Add translation")
+            MapNavigationViewEffect.CouldntFindRoute -> toast(R.string.map_couldnt_find_route)
             MapNavigationViewEffect.EndPositionCleared -> navigationPort.endNavigationPositionCleared()
             MapNavigationViewEffect.StartPositionCleared -> navigationPort.startNavigationPositionCleared()
         }

@@ -30,7 +30,6 @@ class SearchField(context: Context, attrs: AttributeSet) : MaterialCardView(cont
         strokeWidth = dip(2)
         strokeColor = Color.WHITE
         useCompatPadding = true
-        layoutInflater.inflate(R.layout.search_field, this, true)
         viewBinding.searchFieldInputLayout.setEndIconOnClickListener {
             clearTextIconListener?.invoke()
         }

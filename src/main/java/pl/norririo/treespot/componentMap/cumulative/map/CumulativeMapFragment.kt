@@ -301,7 +301,7 @@ class CumulativeMapFragment : BaseMapFragment() {
 
     private fun onItemSelected(item: BaseItem) {
         when (item) {
-            is Place -> port.selectPlace(item.getId())
+            is Place -> port.selectPlace(item.id)
         }
     }
 
@@ -309,7 +309,7 @@ class CumulativeMapFragment : BaseMapFragment() {
      * Choosing a trip from the cloud also removes the cloud.
      */
     private fun onTripSelected(trip: Trip) {
-        port.selectTrip(trip.getId())
+        port.selectTrip(trip.id)
 
         cloudView.removeCloud(mapView)
     }

@@ -119,7 +119,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
 
     private fun tryToClosePanel() {
         // While navigating, back stops navigation. Otherwise it deselects the trip.
-        if (routeDetailViewModel.navigationActive) {
+        if (routeDetailViewModel.getNavigationActive()) {
             mapRouteDetailPort.stopNavigation()
         } else {
             mapRouteDetailPort.deselectTrip()

@@ -11,7 +11,7 @@ class CumulativeMapEntryPoint(private val context: Context) {
 
     fun startWithPolicy(policy: CumulativeMapPolicy) {
         context.startActivity(
-            Intent().setClassName(context, "pl.norririo.treespot.karkonosze.ui.guide.cumulative.CumulativeMapFeatureActivity")
+            Intent(context, CumulativeMapFeatureActivity::class.java)
                 .putExtras(Bundle().also { putCumulativeMapPolicy(it, policy) })
         )
     }

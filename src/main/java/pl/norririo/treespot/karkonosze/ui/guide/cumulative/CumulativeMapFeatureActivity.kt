@@ -21,6 +21,7 @@ import pl.norririo.library.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.navigationEngine.navigation.Navigation
+import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.insets.Insets
 import pl.norririo.library.view_utils_library.insets.InsetsProvider
@@ -29,7 +30,6 @@ import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
-import pl.norririo.treespot.commonUi.drawer.DrawerView
 import pl.norririo.treespot.componentMap.cumulative.CumulativeMapFeatureViewModel
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapPort
 import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
@@ -45,10 +45,12 @@ import pl.norririo.treespot.componentMap.mapRoute.MapRouteProvider
 import pl.norririo.treespot.componentMap.navigation.MapNavigationPort
 import pl.norririo.treespot.componentMap.navigation.MapNavigationViewModel
 import pl.norririo.treespot.coretreespotbridge.extensions.getLatLngAlt
+import pl.norririo.treespot.featureSearch.results.SearchResultSelectedLocation
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.databinding.ActivityCumulativeMapBinding
 
@@ -152,7 +154,7 @@ class CumulativeMapFeatureActivity :
     }
 
     private fun setupDrawer() {
-        DrawerView(appNavigation, this).initClicks(viewBinding.layoutDrawer.root)
+        // DrawerView(appNavigation, this).initClicks(viewBinding.layoutDrawer.root) -- with layout_drawer (screens issue)
     }
 
     private fun setupRouteProvider() {
@@ -186,11 +188,12 @@ class CumulativeMapFeatureActivity :
 
         return CumulativeMapPolicy(
             animatePolicy = animatePolicy,
-            loadPolicy = loadPolicy
+            loadPolicies = loadPolicy
         )
     }
 
     override fun selectEndNavigationPoint(latLng: LatLngAlt) = openNavigation()
+        .also { navigationViewModel.onEndPointResultSelected(SearchResultSelectedLocation(latLng, Photo.Resource(R.drawable.ic_distance_arrow))) }
 
     //region Observing ViewModel
     private fun setupViewModel() {
@@ -204,9 +207,12 @@ class CumulativeMapFeatureActivity :
     }
 
     private fun onMapRouteLoaded(mapRoute: MapRoute) {
-        NavOptions.Builder()
+        val options = NavOptions.Builder()
             .setPopUpTo(R.id.cumulativeMapToolbarFragment, false)
             .build()
+        routeDetailViewModel.mapRouteSelected(mapRoute)
+        mapViewModel.mapRouteSelected(mapRoute)
+        navController.navigate(R.id.mapRouteDetailFragment, null, options)
     }
     //endregion
 
@@ -239,7 +245,7 @@ class CumulativeMapFeatureActivity :
     }
 
     override fun selectTrip(tripId: Id) {
-        appNavigation.openTripDetail(tripId)
+        featureViewModel.loadFromProvider(MapRouteProvider.Trip(ItemId.fromId(tripId)), false)
     }
 
     //endregion

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.componentMap.cumulative.toolbar
+
+interface CumulativeMapToolbarPort {
+    fun openTripFilter()
+
+    fun openPoiFilter()
+}

@@ -1,0 +1,201 @@
+package pl.norririo.treespot.karkonosze.ui.guide.cumulative
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.github.mikephil.charting.charts.LineChart
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomappbar.BottomAppBar
+import java.time.Duration
+import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import pl.norririo.map_engine.clustering.Cluster
+import pl.norririo.treespot.commonMap.poi.Poi
+import pl.norririo.treespot.componentMap.cumulative.toolbar.CumulativeMapToolbarViewModel
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.getItemId
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.karkonosze.R
+import pl.norririo.treespot.karkonosze.navigation.getNavigationDestination
+import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+
+/** The map as the app opens it: the Google map stand-in holds what it shows and takes the taps. */
+@RunWith(RobolectricTestRunner::class)
+class CumulativeMapFeatureActivityTest {
+
+    private fun settle(until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        } while (!until() && System.currentTimeMillis() < end)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    /** Opens the map the way a list or a detail does, from a screen of the app. */
+    private fun open(policy: CumulativeMapPolicy): CumulativeMapFeatureActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CumulativeMapEntryPoint(caller).startWithPolicy(policy)
+        return started(caller)
+    }
+
+    private fun started(caller: Activity) =
+        Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+            .also { map -> settle { map.map.markers.isNotEmpty() || map.map.polylines.isNotEmpty() } }
+
+    private val CumulativeMapFeatureActivity.map: GoogleMap
+        get() {
+            var map: GoogleMap? = null
+            findViewById<ControlledMapView>(R.id.map_view).runOnMap { map = it }
+            return map!!
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    private val GoogleMap.pois get() = markers.mapNotNull { it.tag as? Cluster<Poi> }
+
+    private val GoogleMap.visible get() = projection.visibleRegion.latLngBounds
+
+    private fun GoogleMap.shows(position: LatLng) = visible.let {
+        position.latitude in it.southwest.latitude..it.northeast.latitude && position.longitude in it.southwest.longitude..it.northeast.longitude
+    }
+
+    private fun ViewGroup.withText(text: String): View =
+        (0 until childCount).map { getChildAt(it) }.firstNotNullOf { (it as? ViewGroup)?.withText(text) ?: it.takeIf { (it as? TextView)?.text == text } }
+
+    private val CumulativeMapFeatureActivity.destination
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.currentDestination!!.id
+
+    @Test
+    fun theHomeMapTileShowsPlacesClusteredAndTrailsFramed() {
+        val home = Robolectric.buildActivity(IntroActivity::class.java).setup().get().also { settle() }
+        home.findViewById<View>(R.id.intro_map).performClick()
+        val map = started(home).map
+        settle { map.pois.sumOf { it.items.size } == 9 }
+
+        assertEquals(9, map.pois.sumOf { it.items.size })
+        assertTrue(map.pois.any { it.isClustered })
+        assertEquals(9, map.polylines.size)
+        assertTrue(map.polylines.flatMap { it.points }.all { map.shows(it) })
+    }
+
+    @Test
+    fun aDetailShowsItsPlaceAtItsZoomAndATripListOnlyItsTrips() {
+        val detail = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToPlaces(0, 14.0, false), CumulativeMapLoadPolicy.Places(ItemModifier.Id(ItemId(5))))).map
+        assertEquals(listOf(5), detail.pois.flatMap { it.items }.map { it.item.id.rawValue })
+        assertEquals(14f to 50.736, detail.cameraPosition.zoom to detail.cameraPosition.target.latitude)
+        assertTrue(detail.polylines.isEmpty())
+
+        val trips = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip(ItemModifier.TripDistance(2000, 3000)))).map
+        assertEquals(3, trips.polylines.size)
+        assertTrue(trips.pois.isEmpty())
+        assertTrue(trips.polylines.flatMap { it.points }.all { trips.shows(it) })
+    }
+
+    @Test
+    fun tappingAPlaceShowsItsNameAndItsWindowOpensItsPage() {
+        val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToPlaces(0, 14.0, false), CumulativeMapLoadPolicy.Places(ItemModifier.Id(ItemId(5)))))
+        activity.map.tap(LatLng(50.7360, 15.7397))
+        settle()
+        assertEquals(listOf(5), (activity.map.infoWindowMarker!!.tag as Cluster<*>).items.map { (it as Poi).item.id.rawValue })
+
+        activity.map.tapInfoWindow()
+        val page = shadowOf(activity).nextStartedActivity.extras!!
+        assertEquals(R.id.feature_place_detail to ItemId(5), page.getNavigationDestination() to page.getItemId())
+    }
+
+    @Test
+    fun tappingATrailListsItsTripsAndPickingOneOpensItsRoutePanel() {
+        val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip()))
+        activity.map.tap(LatLng(50.7900, 15.7100))
+        settle { activity.map.polylines.size > 9 }
+        val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
+        clouds.withText("Valley of waterfalls").performClick()
+        settle { activity.map.polylines.size > 9 }
+
+        assertEquals(R.id.mapRouteDetailFragment, activity.destination)
+        assertEquals(0, clouds.childCount)
+        assertEquals("Valley of waterfalls", activity.findViewById<TextView>(R.id.trip_detail_name).text)
+        assertEquals("7 km 900 m", activity.findViewById<TextView>(R.id.trip_length).text)
+        assertEquals(11, activity.map.polylines.size)
+
+        activity.findViewById<View>(R.id.poi_panel_button).performClick()
+        settle()
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.poi_view_pager).adapter!!.itemCount)
+        activity.findViewById<View>(R.id.chart_panel_button).performClick()
+        settle()
+        val chart = activity.findViewById<LineChart>(R.id.route_detail_chart).data!!.getDataSetByIndex(0)
+        assertEquals(listOf(640f, 700f, 650f, 620f, 600f), chart.values.map { it.y })
+    }
+
+    @Test
+    fun aLongPressShowsThePointsCloudToShareItOrNavigateThere() {
+        val activity = open(CumulativeMapPolicy.createDefault(20))
+        activity.map.longPress(LatLng(50.75, 15.72))
+        settle()
+        val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
+        assertEquals("50°45'00.0\"N 15°43'12.0\"E", clouds.findViewById<TextView>(R.id.lat_long).text.toString())
+        clouds.findViewById<View>(R.id.share).performClick()
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().listView.adapter.count)
+
+        clouds.findViewById<View>(R.id.set_end_point).performClick()
+        settle { activity.map.markers.any { it.tag == null } }
+        assertEquals(R.id.mapNavigationFragment, activity.destination)
+        assertEquals(0, clouds.childCount)
+        assertEquals(LatLng(50.75, 15.72).latitude, activity.map.markers.single { it.tag == null }.position.latitude, 1e-9)
+    }
+
+    @Test
+    fun anEmptyTapTogglesTheToolbarWhoseMenuButtonOpensTheDrawer() {
+        val activity = open(CumulativeMapPolicy.createDefault(20))
+        val toolbar = activity.getViewModel<CumulativeMapToolbarViewModel>()
+        activity.map.tap(LatLng(50.70, 15.60))
+        settle()
+        assertEquals(false, toolbar.isToolbarVisible)
+        activity.map.tap(LatLng(50.70, 15.60))
+        settle()
+        assertEquals(true, toolbar.isToolbarVisible)
+
+        val bar = activity.findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar)
+        (0 until bar.childCount).map(bar::getChildAt).first { it.contentDescription == activity.getString(R.string.map_menu) }.performClick()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.cumulative_map_drawer)
+        repeat(20) { // the drawer slides in as it is drawn
+            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+    }
+
+    @Test
+    fun theSearchFieldFindsPlacesAndTripsAndMovesTheMapToThePickedOne() {
+        val activity = open(CumulativeMapPolicy.createDefault(20))
+        activity.findViewById<TextView>(R.id.search_field_input_field).text = "Hut"
+        val results = activity.findViewById<ListView>(R.id.map_search_results)
+        settle { results.adapter.count > 0 }
+        assertEquals(listOf("Lakeside Hut", "Pass Hut"), (0 until results.adapter.count).map { (results.adapter.getItem(it) as pl.norririo.library.searchLibrary.result.SearchResult).queryKey })
+
+        results.adapter.getView(0, null, results).performClick()
+        settle { activity.map.cameraPosition.zoom == 12f }
+        assertEquals(50.7493 to 12f, activity.map.cameraPosition.target.latitude to activity.map.cameraPosition.zoom)
+    }
+}
