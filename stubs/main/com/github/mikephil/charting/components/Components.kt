@@ -15,13 +15,9 @@ open class AxisBase : ComponentBase() {
     var axisLineColor = 0
     var axisMinimum = 0f
     var axisMaximum = 0f
-    var labelCount = 6
-        private set
     var valueFormatter: IAxisValueFormatter = IAxisValueFormatter { value, _ -> value.toString() }
 
-    fun setLabelCount(count: Int, force: Boolean) {
-        labelCount = count
-    }
+    fun setLabelCount(count: Int, force: Boolean) = Unit
 
     fun setDrawAxisLine(enabled: Boolean) = Unit
 

@@ -15,23 +15,18 @@ object BitmapDescriptorFactory {
 class MarkerOptions {
     internal var position = LatLng(0.0, 0.0)
     internal var icon: BitmapDescriptor? = null
-    internal var anchorU = 0.5f
-    internal var anchorV = 1f
-    internal var alpha = 1f
 
     fun position(position: LatLng) = apply { this.position = position }
     fun icon(icon: BitmapDescriptor) = apply { this.icon = icon }
-    fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
-    fun alpha(alpha: Float) = apply { this.alpha = alpha }
 }
 
 class Marker internal constructor(private val map: GoogleMap, options: MarkerOptions) {
     var position = options.position
-    var alpha = options.alpha
+    var alpha = 1f
     var tag: Any? = null
     internal var icon = options.icon
-    internal var anchorU = options.anchorU
-    internal var anchorV = options.anchorV
+    internal var anchorU = 0.5f
+    internal var anchorV = 1f
 
     fun setIcon(icon: BitmapDescriptor) {
         this.icon = icon
@@ -41,8 +36,6 @@ class Marker internal constructor(private val map: GoogleMap, options: MarkerOpt
         anchorU = u
         anchorV = v
     }
-
-    fun showInfoWindow() = map.showInfoWindow(this)
 
     fun remove() = map.remove(this)
 }

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.GoogleMap
 
 class Polyline(var points: List<LatLng>, var color: Int = Color.BLACK, var width: Float = 10f) {
     internal var map: GoogleMap? = null
-    var tag: Any? = null
 
     fun remove() {
         map?.remove(this)
@@ -25,7 +24,6 @@ class PolylineOptions {
 
 class Polygon(val points: List<LatLng>, val fillColor: Int, val strokeColor: Int) {
     internal var map: GoogleMap? = null
-    var tag: Any? = null
 
     fun remove() {
         map?.remove(this)

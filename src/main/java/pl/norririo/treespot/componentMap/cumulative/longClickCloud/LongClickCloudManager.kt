@@ -16,7 +16,7 @@ enum class DialogShareType(val title: Int) {
 }
 
 /** A long press on the map shows the point's cloud there; its end point button hands the point on. */
-class LongClickCloudManager(private val mapView: ControlledMapView, private val onEndPoint: (LatLngAlt) -> Unit) {
+class LongClickCloudManager(private val mapView: ControlledMapView, onEndPoint: (LatLngAlt) -> Unit) {
     private val cloud = LongClickCloud(mapView.cloudContainer, ::hide, onEndPoint)
 
     fun initialize() = mapView.addOnMapLongClickAction { map, position ->

@@ -100,11 +100,14 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun aDetailShowsItsPlaceAtItsZoomAndATripListOnlyItsTrips() {
+    fun aDetailShowsItsPlaceOrEventAtItsZoomAndATripListOnlyItsTrips() {
         val detail = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToPlaces(0, 14.0, false), CumulativeMapLoadPolicy.Places(ItemModifier.Id(ItemId(5))))).map
         assertEquals(listOf(5), detail.pois.flatMap { it.items }.map { it.item.id.rawValue })
         assertEquals(14f to 50.736, detail.cameraPosition.zoom to detail.cameraPosition.target.latitude)
         assertTrue(detail.polylines.isEmpty())
+        val event = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToPlaces(0, 14.0, false), CumulativeMapLoadPolicy.Events(ItemModifier.Id(ItemId(203))))).map
+        assertEquals(listOf(Poi.EVENT to 203), event.pois.flatMap { it.items }.map { it.uniqueIconKey to it.item.id.rawValue })
+        assertEquals(50.7493, event.cameraPosition.target.latitude, 1e-9)
 
         val trips = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip(ItemModifier.TripDistance(2000, 3000)))).map
         assertEquals(3, trips.polylines.size)
