@@ -1,8 +1,5 @@
 package pl.norririo.library.units.distance
 
-import java.util.Locale
-import kotlin.math.roundToInt
-
 /**
  * A length, kept in metres.
  */
@@ -20,9 +17,16 @@ data class Distance(val inMeters: Double) : Comparable<Distance> {
 
     override fun compareTo(other: Distance) = inMeters.compareTo(other.inMeters)
 
-    /** "850 m" below a kilometre, else "1.2 km" (one decimal). */
-    fun toStringKmMetres(): String =
-        if (inMeters < 1000) "${inMeters.roundToInt()} m" else String.format(Locale.US, "%.1f km", inKilometers)
+    /** Whole metres: "850 m", "7 km", "7 km 300 m". */
+    fun toStringKmMetres(): String {
+        val metres = Math.round(inMeters)
+        val kilometres = metres / 1000
+        return when {
+            kilometres == 0L -> "$metres m"
+            metres % 1000 == 0L -> "$kilometres km"
+            else -> "$kilometres km ${metres % 1000} m"
+        }
+    }
 }
 
 val Int.meters get() = Distance(toDouble())

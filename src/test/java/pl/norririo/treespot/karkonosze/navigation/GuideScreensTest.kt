@@ -163,7 +163,7 @@ class GuideScreensTest {
         assertEquals(listOf("geo:50.78,15.75?q=50.7493,15.7001", "tel:%2B48%2075%20000%2000%2001", "mailto:schronisko@example.pl", "https://example.pl/nad-stawem"),
             intents.map { it.data.toString() })
         assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_DIAL, Intent.ACTION_SENDTO, Intent.ACTION_VIEW), intents.map { it.action })
-        assertTrue(hub.texts(R.id.location_info).single().endsWith("km"))
+        assertTrue(hub.texts(R.id.location_info).single().contains(" km"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import pl.norririo.library.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.navigationEngine.navigation.Navigation
+import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.view_utils_library.dip
 import pl.norririo.library.view_utils_library.insets.Insets
 import pl.norririo.library.view_utils_library.insets.InsetsProvider
@@ -45,10 +46,12 @@ import pl.norririo.treespot.componentMap.mapRoute.MapRouteProvider
 import pl.norririo.treespot.componentMap.navigation.MapNavigationPort
 import pl.norririo.treespot.componentMap.navigation.MapNavigationViewModel
 import pl.norririo.treespot.coretreespotbridge.extensions.getLatLngAlt
+import pl.norririo.treespot.featureSearch.results.SearchResultSelectedLocation
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.databinding.ActivityCumulativeMapBinding
 
@@ -186,11 +189,12 @@ class CumulativeMapFeatureActivity :
 
         return CumulativeMapPolicy(
             animatePolicy = animatePolicy,
-            loadPolicy = loadPolicy
+            loadPolicies = loadPolicy
         )
     }
 
     override fun selectEndNavigationPoint(latLng: LatLngAlt) = openNavigation()
+        .also { navigationViewModel.onEndPointResultSelected(SearchResultSelectedLocation(latLng, Photo.Resource(R.drawable.ic_distance_arrow))) }
 
     //region Observing ViewModel
     private fun setupViewModel() {
@@ -204,9 +208,12 @@ class CumulativeMapFeatureActivity :
     }
 
     private fun onMapRouteLoaded(mapRoute: MapRoute) {
-        NavOptions.Builder()
+        val options = NavOptions.Builder()
             .setPopUpTo(R.id.cumulativeMapToolbarFragment, false)
             .build()
+        routeDetailViewModel.mapRouteSelected(mapRoute)
+        mapViewModel.mapRouteSelected(mapRoute)
+        navController.navigate(R.id.mapRouteDetailFragment, null, options)
     }
     //endregion
 
@@ -239,7 +246,7 @@ class CumulativeMapFeatureActivity :
     }
 
     override fun selectTrip(tripId: Id) {
-        appNavigation.openTripDetail(tripId)
+        featureViewModel.loadFromProvider(MapRouteProvider.Trip(ItemId.fromId(tripId)), false)
     }
 
     //endregion
