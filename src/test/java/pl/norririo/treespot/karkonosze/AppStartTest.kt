@@ -1,6 +1,8 @@
 package pl.norririo.treespot.karkonosze
 
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pl.norririo.framework.core.qr.QrCamera
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewLibrary.review.ReviewFactory
@@ -85,5 +89,24 @@ class AppStartTest {
 
         start()
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+    }
+
+    @Test
+    fun aScannedCodeOpensItsItemOrSaysWhatWentWrong() {
+        val intro = start()
+        fun scan(code: String): Intent? {
+            QrCamera.nextCode = code
+            intro.openQrCodes()
+            repeat(20) { idle(); Thread.sleep(10) }
+            return shadowOf(intro.application).nextStartedActivity
+        }
+        assertEquals(null, scan("guide://item/203"))
+        assertEquals(intro.getString(R.string.msg_require_camera), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(intro.application).grantPermissions(Manifest.permission.CAMERA)
+        assertEquals(R.id.feature_event_detail, scan("guide://item/203")!!.extras!!.getNavigationDestination())
+        assertEquals(Uri.parse("https://example.org/"), scan("https://example.org/")!!.data)
+        scan("no code of ours")
+        assertEquals(intro.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast())
     }
 }

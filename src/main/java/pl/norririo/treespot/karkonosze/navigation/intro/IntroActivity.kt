@@ -70,7 +70,7 @@ class IntroActivity : TreespotQrActivity(), InsetsProvider, AppNavigationProvide
         }
 
         override fun openEventDetail(itemId: ItemId) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openEventDetail(itemId as Id)
         }
 
         override fun openPlaceDetail(itemId: ItemId) {
