@@ -1,19 +1,12 @@
 package pl.norririo.treespot.karkonosze.navigation
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomappbar.BottomAppBar
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,73 +14,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.karkonosze.R
-import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
 import pl.norririo.treespot.karkonosze.ui.guide.place.detail.PlaceDetailFragment
 import pl.norririo.treespot.karkonosze.ui.home.shortcuts.ShortcutView
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
 /** The guide's screens in the hub, reached from the home screen as a user reaches them. */
 @RunWith(RobolectricTestRunner::class)
-class GuideScreensTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** Lets the main thread and the database loads (on other threads) run for a while. */
-    private fun idle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(5)
-    }
-
-    private fun started(): Intent = shadowOf(app).nextStartedActivity
-
-    private fun hubOf(intent: Intent) = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get().also { idle() }
-
-    /** Taps a home tile; returns the hub it opened. */
-    private fun fromHome(tile: Int): AppActivity {
-        Robolectric.buildActivity(IntroActivity::class.java).setup().get().findViewById<View>(tile).performClick()
-        idle()
-        return hubOf(started())
-    }
-
-    private fun hub(destination: Int): AppActivity {
-        app.startWithDestination(destination)
-        return hubOf(started())
-    }
-
-    private val AppActivity.screen: Fragment
-        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private val AppActivity.destination get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.currentDestination!!.id
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** The texts shown in [id] (a list, say), in order. */
-    private fun Activity.texts(id: Int = android.R.id.content) =
-        findViewById<View>(id).all().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
-
-    private fun Activity.tap(text: String) {
-        val view = findViewById<View>(android.R.id.content).all().first { it.isShown && (it as? TextView)?.text?.toString() == text }
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        idle()
-    }
-
-    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
-
-    private fun AppActivity.search(query: String) {
-        val item = findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.findItem(R.id.app_bar_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery(query, false)
-        idle()
-    }
-
+class GuideScreensTest : HubTest() {
     private fun placeDetail(): AppActivity = hub(R.id.feature_places).apply {
         search("Lakeside")
         tap("Lakeside Hut")

@@ -65,11 +65,11 @@ class TripListViewModel(
             mapResultToViewState = ::mapResultToViewState
         )
 
-        // Publish place categories together with the currently applied modifiers
+        // Publish trip categories together with the currently applied modifiers
         itemModifierData.observeSkipNull(this) { modifiers ->
             launch {
-                val categoryHierarchy = categoryRepository.getCategories(CategoryType.PLACE)
-                // Each modifier change fetches the place categories again before publishing them
+                val categoryHierarchy = categoryRepository.getCategories(CategoryType.TRIP)
+                // Each modifier change fetches the trip categories again before publishing them
                 // with that change.
                 mutableSelectedCategoriesData.postValue(CategoriesModifiers(categoryHierarchy, modifiers))
             }

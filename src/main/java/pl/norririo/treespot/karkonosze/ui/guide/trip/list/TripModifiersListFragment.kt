@@ -73,7 +73,7 @@ class TripModifiersListFragment : ModifiersFragment() {
     }
 
     override fun getDefaults(): List<ItemModifier> {
-        return tripViewModel.getCurrentModifiers()
+        return tripViewModel.currentModifiers
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class TripModifiersListFragment : ModifiersFragment() {
         viewBinding.tripModifiersClearButton.onClick {
             // Clearing restores the list's default modifiers, not the currently applied ones that
             // getDefaults returns.
-            tripModifiersViewModel.clearModifiers(tripViewModel.getDefaultModifiers())
+            tripModifiersViewModel.clearModifiers(tripViewModel.defaultModifiers)
         }
 
         // Push the clear button below the status bar
