@@ -68,9 +68,9 @@ class EventListViewModel(
             lifecycleOwner = this
         ) {
             launch {
-                // The PLACE category hierarchy is paired with the selected modifiers, and a new
+                // The EVENT category hierarchy is paired with the selected modifiers, and a new
                 // value is posted on every non-null modifier change.
-                val hierarchy = categoryRepository.getCategories(CategoryType.PLACE)
+                val hierarchy = categoryRepository.getCategories(CategoryType.EVENT)
                 mutableSelectedCategoriesData.postValue(
                     CategoriesModifiers(
                         categoryHierarchy = hierarchy,

@@ -1,9 +1,17 @@
 package pl.norririo.treespot.karkonosze.navigation
 
+import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.slider.RangeSlider
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,10 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
 import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.karkonosze.R
 
-/** Trips in the hub of the started app. */
+/** Trips and events in the hub of the started app. */
 @RunWith(RobolectricTestRunner::class)
 class TripsEventsFavouritesTest : HubTest() {
 
@@ -22,6 +31,15 @@ class TripsEventsFavouritesTest : HubTest() {
         findViewById<View>(list).all().filter { it.id == R.id.item_name }.map { (it as TextView).text.toString() }
 
     private fun mapLoads() = getCumulativeMapPolicy(started().extras!!)!!.loadPolicies
+
+    /** Taps the calendar's day [days] days from today. */
+    private fun AppActivity.pickDay(days: Int) {
+        val day = CalendarDay.from(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) })
+        findViewById<MaterialCalendarView>(R.id.calendarView)!!.apply { currentDate = day }.also { idle() }.all()
+            .first { it.isShown && it.javaClass.simpleName == "DayView" && it.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(it) == day }
+            .performClick()
+        idle()
+    }
 
     @Test
     fun tripsAreListedSearchedAndFiltered() {
@@ -50,5 +68,37 @@ class TripsEventsFavouritesTest : HubTest() {
         assertTrue(hub.findViewById<View>(R.id.trip_photo_pager_container).isShown)
         hub.tap("Map")
         assertEquals(listOf(ItemModifier.Id(ItemId(101))), (mapLoads().single() as CumulativeMapLoadPolicy.Trip).modifiers)
+    }
+
+    @Test
+    fun upcomingEventsAreFilteredByACalendarDayAndByARange() {
+        val hub = hub(R.id.feature_events)
+        assertEquals(listOf("Pass Run", "Mountain Music Festival", "Craft fair", "Mountain photography exhibition"), hub.names(R.id.events_event_list))
+        hub.tap(R.id.open_calendar)
+        hub.pickDay(10)
+        hub.tap(R.id.modifiers_confirm)
+        assertEquals(listOf("Pass Run", "Mountain photography exhibition"), hub.names(R.id.events_event_list))
+        hub.tap(R.id.open_calendar)
+        hub.tap(R.id.event_modifiers_clear_button)
+        hub.pickDay(3)
+        hub.pickDay(10)
+        hub.tap(R.id.modifiers_confirm)
+        assertEquals(listOf("Pass Run", "Craft fair", "Mountain photography exhibition"), hub.names(R.id.events_event_list))
+    }
+
+    @Test
+    fun anEventIsAddedToThePhoneCalendar() {
+        val hub = hub(R.id.feature_events)
+        hub.tap("Pass Run")
+        assertEquals(R.id.eventDetailFragment, hub.destination)
+        assertFalse(hub.findViewById<View>(R.id.item_date_2).isShown)
+        assertEquals(listOf("Lakeside Hut", "Pass Hut"), hub.names(R.id.event_related_places))
+        hub.tap(R.id.event_calendar_button)
+        val intent = started()
+        val time = { extra: String -> SimpleDateFormat("HH:mm").format(Date(intent.getLongExtra(extra, 0))) }
+        assertEquals(listOf(Intent.ACTION_INSERT, "Pass Run", "09:00", "15:00"),
+            listOf(intent.action, intent.getStringExtra(CalendarContract.Events.TITLE), time(CalendarContract.EXTRA_EVENT_BEGIN_TIME), time(CalendarContract.EXTRA_EVENT_END_TIME)))
+        val festival = hub(R.id.feature_event_detail) { it.putItemId(ItemId(204)) }
+        assertTrue(festival.findViewById<View>(R.id.item_date_2).isShown)
     }
 }

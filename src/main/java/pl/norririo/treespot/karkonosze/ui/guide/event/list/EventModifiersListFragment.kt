@@ -95,7 +95,7 @@ class EventModifiersListFragment: ModifiersFragment(), EventCalendarPort {
             calendarViewModel.clearCalendar()
             // Clearing resets the calendar and restores the list's default modifiers rather than
             // an empty set.
-            eventModifiersViewModel.clearModifiers(defaultModifiers = eventListViewModel.getDefaultModifiers())
+            eventModifiersViewModel.clearModifiers(defaultModifiers = eventListViewModel.defaultModifiers)
         }
         // The clear button's top margin follows the top system window inset. The insets are
         // returned unconsumed, so other views still receive them.
