@@ -2,19 +2,25 @@ package pl.norririo.treespot.karkonosze.navigation
 
 import android.content.Intent
 import android.provider.CalendarContract
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.RangeSlider
+import com.google.android.material.tabs.TabLayout
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.getCumulativeMapPolicy
@@ -22,8 +28,9 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.karkonosze.R
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
-/** Trips and events in the hub of the started app. */
+/** Trips, events and favourites in the hub of the started app. */
 @RunWith(RobolectricTestRunner::class)
 class TripsEventsFavouritesTest : HubTest() {
 
@@ -38,6 +45,17 @@ class TripsEventsFavouritesTest : HubTest() {
         findViewById<MaterialCalendarView>(R.id.calendarView)!!.apply { currentDate = day }.also { idle() }.all()
             .first { it.isShown && it.javaClass.simpleName == "DayView" && it.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(it) == day }
             .performClick()
+        idle()
+    }
+
+    /** A finger moving the row leftwards across the list. */
+    private fun View.swipeLeft() {
+        val list = parent as RecyclerView
+        val y = top + height / 2f
+        fun touch(action: Int, step: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, action, width * (0.9f - step * 0.08f), y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 10)
         idle()
     }
 
@@ -100,5 +118,25 @@ class TripsEventsFavouritesTest : HubTest() {
             listOf(intent.action, intent.getStringExtra(CalendarContract.Events.TITLE), time(CalendarContract.EXTRA_EVENT_BEGIN_TIME), time(CalendarContract.EXTRA_EVENT_END_TIME)))
         val festival = hub(R.id.feature_event_detail) { it.putItemId(ItemId(204)) }
         assertTrue(festival.findViewById<View>(R.id.item_date_2).isShown)
+    }
+
+    @Test
+    fun aFavouriteTripIsListedInItsTabAndRemovedBySwipe() {
+        val favourites = GlobalContext.get().get<FavouritesRepository>()
+        val hub = hub(R.id.feature_trip_detail) { it.putItemId(ItemId(101)) }
+        hub.tap(R.id.trip_favourites_button)
+        hub.tap("Show")
+        assertEquals(R.id.favouritesFragment, hub.destination)
+        assertTrue(hub.texts(R.id.fav_empty_message).single().startsWith("No favourite places"))
+        hub.tap(R.id.close_button)
+        assertFalse(hub.findViewById<View>(R.id.tip_layout).isShown)
+        hub.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        idle()
+        assertEquals(listOf("From Karpacz to Sniezka"), hub.names(R.id.favourites_trip_list))
+        hub.tap(R.id.map_icon)
+        assertEquals(List(3) { listOf(ItemModifier.Favourites) }, mapLoads().map { it.modifiers })
+        hub.findViewById<RecyclerView>(R.id.favourites_trip_list).getChildAt(0).swipeLeft()
+        assertEquals(emptyList<Int>(), runBlocking { favourites.observeAll().first() })
+        assertTrue(hub.texts(R.id.fav_empty_message).single().startsWith("No favourite routes"))
     }
 }
