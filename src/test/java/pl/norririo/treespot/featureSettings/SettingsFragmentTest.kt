@@ -91,7 +91,8 @@ class SettingsFragmentTest {
     private fun click(id: Int, parent: Int = 0) = activity.findViewById<View>(parent.takeIf { it != 0 } ?: android.R.id.content)
         .findViewById<View>(id).performClick()
 
-    private fun files(type: FileType) = TreespotApplication.fileSettings.getFileProvider(type).walk().count { it.isFile }
+    /** A download or delete may be changing the folder while it is counted. */
+    private fun files(type: FileType) = runCatching { TreespotApplication.fileSettings.getFileProvider(type).walk().count { it.isFile } }.getOrDefault(-1)
 
     @Test
     fun anUpdateInstallsThePortalsNewerDatabase() {
