@@ -45,8 +45,8 @@ class AudioPlayer(context: Context, attrs: AttributeSet): FrameLayout(context, a
     internal var playIcon = R.drawable.play_ic
     internal var pauseIcon = R.drawable.pause_ic
     internal var refreshIcon = R.drawable.refresh_ic
-    private var seekNextIcon = android.R.drawable.ic_media_previous
-    private var seekPrevIcon = android.R.drawable.ic_media_next
+    private var seekNextIcon = android.R.drawable.ic_media_next
+    private var seekPrevIcon = android.R.drawable.ic_media_previous
     private var loadFunc: ((MediaManager) -> Unit)? = null
     var playerButton: ImageView? = null
     var seekPrevButton: ImageView? = null
