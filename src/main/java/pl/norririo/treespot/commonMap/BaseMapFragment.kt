@@ -53,14 +53,18 @@ abstract class BaseMapFragment : Fragment() {
         if (update.animate) map.animateCamera(cameraUpdate) else map.moveCamera(cameraUpdate)
     }
 
-    /** While the location button follows the user, each new location centres the map on them. */
+    /** While the location button follows the user, each new location centres the map on them, turned to their heading when it rotates. */
     fun prepareUserLocationPosition(viewModel: UserLocationViewModel) {
-        viewModel.locationData.observe(viewLifecycleOwner) { state ->
-            val position = state.toLatLngAlt() ?: return@observe
-            if (viewModel.modeData.value != FollowRotationController.Mode.NONE) {
-                mapView.runOnMap { moveMap(CameraPositionUpdate.ToPointZoom(position, USER_ZOOM, dontZoomOut = true), it) }
+        val follow = {
+            val position = viewModel.locationData.value?.toLatLngAlt()
+            val mode = viewModel.modeData.value
+            if (position != null && mode != FollowRotationController.Mode.NONE) {
+                val bearing = viewModel.bearingData.value.takeIf { mode == FollowRotationController.Mode.FOLLOW_AND_ROTATE }
+                mapView.runOnMap { moveMap(CameraPositionUpdate.ToPointZoom(position, USER_ZOOM, dontZoomOut = true, bearing = bearing), it) }
             }
         }
+        viewModel.locationData.observe(viewLifecycleOwner) { follow() }
+        viewModel.bearingData.observe(viewLifecycleOwner) { follow() }
     }
 
     fun prepareUserLocationButton(button: UserLocationButton, viewModel: UserLocationViewModel) {

@@ -1,34 +1,23 @@
 package com.github.alvezo.coroutineLocation.provider
 
+import com.github.alvezo.coroutineLocation.initalizer.ProductionStrategy
 import com.github.alvezo.coroutineLocation.state.LocationState
 import com.github.alvezo.coroutinePermission.staticPermission.SuspendPermissions
 import com.google.android.gms.location.LocationRequest
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
-/** The device's location, every request interval until the job is cancelled; NoPermission once when refused. */
+/** The device's locations as they come, until the job is cancelled; NoPermission once when refused. */
 fun observeLocation(scope: CoroutineScope, request: LocationRequest, permissions: SuspendPermissions?, listener: (LocationState) -> Unit): Job =
-    scope.launch {
-        if (permissions != null && !permissions.requestLocation()) {
-            listener(LocationState.NoPermission)
-            return@launch
-        }
-        while (isActive) {
-            listener(getLastCachedLocation())
-            delay(request.interval)
-        }
-    }
+    scope.launch { ProductionStrategy.startListening(permissions, request) { listener(it) } }
 
-/** The device's location, asked up to retries times a request interval apart; the last answer when none had one. */
-suspend fun waitForLocation(request: LocationRequest, permissions: SuspendPermissions?, retries: Int): LocationState {
-    var state: LocationState = LocationState.NoLocation
-    repeat(retries) {
-        state = permissions?.let { getLastLocation(it) } ?: getLastCachedLocation()
-        if (state is LocationState.Success || state is LocationState.NoPermission) return state
-        delay(request.interval)
-    }
-    return state
+/** The first location that comes within retries request intervals; NoPermission when refused, else NoLocation. */
+suspend fun waitForLocation(request: LocationRequest, permissions: SuspendPermissions?, retries: Int): LocationState = coroutineScope {
+    val first = CompletableDeferred<LocationState>()
+    val job = observeLocation(this, request, permissions) { first.complete(it) }
+    (withTimeoutOrNull(request.interval * retries) { first.await() } ?: LocationState.NoLocation).also { job.cancel() }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData
 interface FollowRotationController {
     val modeData: LiveData<Mode>
 
+    /** The device's heading in degrees from north, while the mode is FOLLOW_AND_ROTATE. */
+    val bearingData: LiveData<Float>
+
     /** Steps NONE → FOLLOW → FOLLOW_AND_ROTATE → NONE. */
     suspend fun next()
-
-    /** Back to NONE, e.g. once the user moves the map by hand. */
-    fun stop()
 
     enum class Mode { NONE, FOLLOW, FOLLOW_AND_ROTATE }
 }

@@ -12,3 +12,10 @@ enum class NavigationType(val tag: String) {
         return tag
     }
 }
+
+/** The navigation types by their tags' names. */
+object NavigationTypes {
+    val foot = NavigationType.FOOT
+    val bike = NavigationType.BIKE
+    val car = NavigationType.CAR
+}

@@ -93,6 +93,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
                 // intent. The service still starts and the flag is still set below.
                 toast(R.string.speech_generation_function_unavailable_on_your_device)
             }
+            textToSpeech = TextToSpeech(requireContext(), null)
             NavigationService.startService(requireContext())
             textToSpeechInitialized = true
         }

@@ -5,7 +5,10 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.library.navigationEngine.command.NextCommand
+import pl.norririo.library.navigationEngine.configuration.DurationCalculator
+import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.library.navigationEngine.state.NavigationResult
+import pl.norririo.library.navigationViewLibrary.NavigationViewBinder
 import pl.norririo.library.navigationViewLibrary.generateTextToSpeech
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.getLayoutInflater
@@ -59,6 +62,19 @@ internal class RouteDetailNavigationView(
 
         // The empty fallback clears the previous instruction when there is nothing to announce.
         findViewById<TextView>(R.id.route_detail_navigation_text).text = navigationText
+
+        // Distance and times left while navigating, else those of the whole route.
+        val navigating = mapRoute.navigationMessage?.result as? NavigationResult.Navigating
+        val left = navigating?.distanceToEnd ?: mapRoute.length
+        val durations = navigating?.durationCalculator ?: DurationCalculator()
+        NavigationViewBinder(this).run {
+            bindDistanceToEnd(navigating != null, left)
+            bindTimeToEnd(navigating != null, durations.durationFor(left, NavigationType.FOOT))
+            bindWalkTimeToEnd(durations.durationFor(left, NavigationType.FOOT))
+            bindBikeTimeToEnd(durations.durationFor(left, NavigationType.BIKE))
+            bindCarTimeToEnd(durations.durationFor(left, NavigationType.CAR))
+            setNavigation(navigating != null, mapRoute.navigationMessage?.result is NavigationResult.OutOfRoute, NavigationType.FOOT)
+        }
     }
 
 }

@@ -203,6 +203,7 @@ class CumulativeMapFeatureActivity :
 
     private fun resolveViewEffect(effect: CumulativeFeatureViewEffect) = when (effect) {
         is CumulativeFeatureViewEffect.MapRouteLoaded -> onMapRouteLoaded(effect.mapRoute)
+            .also { if (effect.startNavigation) effect.mapRoute.navigation?.let(::startNavigation) }
         is CumulativeFeatureViewEffect.MoveToPosition ->
             mapViewModel.updateCamera(CameraPositionUpdate.ToPointZoom(effect.position, 12.0, true))
     }

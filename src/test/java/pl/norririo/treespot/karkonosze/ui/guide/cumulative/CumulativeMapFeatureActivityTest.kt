@@ -1,9 +1,22 @@
 package pl.norririo.treespot.karkonosze.ui.guide.cumulative
 
 import android.app.Activity
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.widget.AutoCompleteTextView
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+import pl.norririo.library.navigationEngine.state.NavigationResult
+import pl.norririo.library.searchLibrary.result.SearchResult
+import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
+import pl.norririo.treespot.componentMap.cumulative.routeDetail.MapRouteViewModel
+import pl.norririo.treespot.componentMap.cumulative.routeDetail.foregroundService.NavigationService
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -195,10 +208,126 @@ class CumulativeMapFeatureActivityTest {
         activity.findViewById<TextView>(R.id.search_field_input_field).text = "Hut"
         val results = activity.findViewById<ListView>(R.id.map_search_results)
         settle { results.adapter.count > 0 }
-        assertEquals(listOf("Lakeside Hut", "Pass Hut"), (0 until results.adapter.count).map { (results.adapter.getItem(it) as pl.norririo.library.searchLibrary.result.SearchResult).queryKey })
+        assertEquals(listOf("Lakeside Hut", "Pass Hut"), (0 until results.adapter.count).map { (results.adapter.getItem(it) as SearchResult).queryKey })
 
         results.adapter.getView(0, null, results).performClick()
         settle { activity.map.cameraPosition.zoom == 12f }
         assertEquals(50.7493 to 12f, activity.map.cameraPosition.target.latitude to activity.map.cameraPosition.zoom)
+    }
+
+    /** Types a name into a route field and picks the first result, as the user does. */
+    private fun CumulativeMapFeatureActivity.pick(field: Int, name: String) {
+        val input = findViewById<AutoCompleteTextView>(field).apply { requestFocus(); setText(name) }
+        settle { input.adapter.count > 0 && (input.adapter.getItem(0) as SearchResult).queryKey == name }
+        input.adapter.getView(0, null, input.parent as ViewGroup).performClick()
+        settle()
+    }
+
+    /** The route panel as a long press's "navigate here" opens it, with both points then picked by name. */
+    private fun pickPoints(from: String, to: String) = open(CumulativeMapPolicy.createDefault(20)).apply {
+        map.longPress(LatLng(50.75, 15.72))
+        settle()
+        findViewById<ControlledMapView>(R.id.map_view).cloudContainer.findViewById<View>(R.id.set_end_point).performClick()
+        settle()
+        pick(R.id.starting_point_text_field, from)
+        pick(R.id.ending_point_text_field, to)
+    }
+
+    private fun planRoute(from: String, to: String) = pickPoints(from, to).apply {
+        findViewById<View>(R.id.start_navigation).performClick()
+        settle { destination == R.id.mapRouteDetailFragment }
+    }
+
+    private val CumulativeMapFeatureActivity.route get() = getViewModel<MapRouteViewModel>().stateData.value!!.mapRoute!!
+
+    private fun CumulativeMapFeatureActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun twoPickedPlacesGiveTheShortestWayOverTheTrailsWithItsLengthAndTimes() {
+        val activity = planRoute("Tourist Information Point", "Sniezka peak")
+        assertEquals(R.id.mapRouteDetailFragment, activity.destination)
+        assertEquals("Tourist Information Point - Sniezka peak", activity.text(R.id.trip_detail_name))
+        val trace = activity.route.segments.single().points
+        assertEquals(listOf(50.778, 50.77, 50.763, 50.752, 50.742, 50.739, 50.736), trace.map { it.latitude }.distinct())
+        assertTrue(activity.map.polylines.any { line -> line.points.map { it.latitude } == trace.map { it.latitude } })
+
+        activity.findViewById<View>(R.id.navigate_panel_button).performClick()
+        settle()
+        val walk = activity.route.length.inKilometers / 5 * 3600
+        assertEquals("On foot\n ${walk.toInt() / 3600} h ${walk.toInt() / 60 % 60} min ${walk.toInt() % 60} s", activity.text(R.id.text_walk))
+        assertTrue(activity.text(R.id.text_car).startsWith("By car\n "))
+    }
+
+    @Test
+    fun swappingAndClearingPointsMoveTheirMarkersAndClearingOffersTheFixedChoices() {
+        val activity = pickPoints("Tourist Information Point", "Sniezka peak")
+        activity.findViewById<View>(R.id.navigation_panel_swap_button).performClick()
+        settle()
+        assertEquals("Sniezka peak" to "Tourist Information Point", activity.text(R.id.starting_point_text_field) to activity.text(R.id.ending_point_text_field))
+        val points = activity.getViewModel<CumulativeMapViewModel>().viewStateData.value!!
+        assertEquals(50.736 to 50.778, points.navigationStartPoint!!.latitude to points.navigationEndPoint!!.latitude)
+        assertEquals(2, activity.map.markers.count { it.tag == null })
+
+        activity.findViewById<TextView>(R.id.ending_point_text_field).text = ""
+        settle()
+        assertEquals(1, activity.map.markers.count { it.tag == null })
+        assertEquals(2, activity.findViewById<AutoCompleteTextView>(R.id.ending_point_text_field).adapter.count)
+    }
+
+    @Test
+    fun placesOnTrailsThatDoNotMeetHaveNoRoute() {
+        val activity = planRoute("Tourist Information Point", "Gorge Waterfall")
+        assertEquals(R.id.mapNavigationFragment, activity.destination)
+        assertEquals(activity.getString(R.string.map_couldnt_find_route), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun CumulativeMapFeatureActivity.walkTo(latitude: Double, longitude: Double) {
+        val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis(); it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+        settle()
+    }
+
+    private val CumulativeMapFeatureActivity.left get() = (route.navigationMessage!!.result as NavigationResult.Navigating).distanceToEnd
+
+    private fun CumulativeMapFeatureActivity.startNavigation() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        findViewById<View>(R.id.navigate_panel_button).performClick()
+        settle()
+        findViewById<View>(R.id.route_detail_start_navigation_button).performClick()
+    }
+
+    @Test
+    fun navigationFollowsTheUserSpeaksAndEndsOnArrival() {
+        val activity = planRoute("Tourist Information Point", "Sniezka peak")
+        activity.startNavigation()
+        activity.walkTo(50.7780, 15.7560)
+        val atStart = activity.left
+        assertEquals(atStart.toStringKmMetres(), activity.text(R.id.distance_to_end))
+        assertEquals(NavigationService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
+        activity.walkTo(50.7630, 15.7330)
+        assertTrue(activity.left < atStart)
+
+        activity.walkTo(50.7700, 15.7000)
+        assertEquals(activity.getString(R.string.out_of_route), activity.text(R.id.route_detail_navigation_text))
+        activity.walkTo(50.7363, 15.7393)
+        assertEquals(activity.text(R.id.route_detail_navigation_text), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertTrue(activity.text(R.id.route_detail_navigation_text).endsWith(activity.getString(R.string.end_of_the_route)))
+
+        activity.walkTo(50.7360, 15.7397)
+        assertEquals(activity.getString(R.string.end_of_the_route), activity.text(R.id.route_detail_navigation_text))
+        assertEquals(NavigationService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun stoppingNavigationOffersTheStartAgainAndIgnoresLaterFixes() {
+        val activity = planRoute("Tourist Information Point", "Sniezka peak")
+        activity.startNavigation()
+        activity.walkTo(50.7780, 15.7560)
+        activity.findViewById<View>(R.id.close_panel_button).performClick()
+        settle()
+        activity.walkTo(50.7630, 15.7330)
+        assertEquals(null, activity.route.navigationMessage)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.route_detail_start_navigation_button).visibility)
+        assertEquals(R.id.mapRouteDetailFragment, activity.destination)
     }
 }

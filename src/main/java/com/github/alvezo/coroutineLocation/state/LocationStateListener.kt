@@ -1,0 +1,5 @@
+package com.github.alvezo.coroutineLocation.state
+
+fun interface LocationStateListener {
+    fun onNewState(state: LocationState)
+}
