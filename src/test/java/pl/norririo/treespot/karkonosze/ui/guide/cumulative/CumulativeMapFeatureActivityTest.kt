@@ -1,6 +1,11 @@
 package pl.norririo.treespot.karkonosze.ui.guide.cumulative
 
 import android.app.Activity
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import kotlin.math.abs
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import android.Manifest
 import android.content.Context
 import android.location.Location
@@ -329,5 +334,28 @@ class CumulativeMapFeatureActivityTest {
         assertEquals(null, activity.route.navigationMessage)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.route_detail_start_navigation_button).visibility)
         assertEquals(R.id.mapRouteDetailFragment, activity.destination)
+    }
+
+    @Test
+    fun theLocationButtonFollowsTheUserThenTurnsWithTheirHeadingThenLetsGo() {
+        val activity = open(CumulativeMapPolicy.createDefault(20))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val compass = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR).also { shadowOf(sensors).addSensor(it) }
+        val button = activity.findViewById<View>(R.id.location_button)
+        button.performClick()
+        activity.walkTo(50.74, 15.73)
+        activity.walkTo(50.75, 15.74)
+        assertEquals(50.75, activity.map.cameraPosition.target.latitude, 1e-6)
+
+        button.performClick()
+        settle()
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, floatArrayOf(0f, 0f, 0.7071f)).build())
+        settle()
+        assertEquals(90f, abs(activity.map.cameraPosition.bearing), 1f)
+
+        button.performClick()
+        activity.walkTo(50.76, 15.75)
+        assertEquals(50.75, activity.map.cameraPosition.target.latitude, 1e-6)
     }
 }
