@@ -264,7 +264,7 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun swappingAndClearingPointsMoveTheirMarkersAndClearingOffersTheFixedChoices() {
+    fun swappingAndClearingPointsMoveTheirMarkersAndMyLocationFillsAPointOnceAllowed() {
         val activity = pickPoints("Tourist Information Point", "Sniezka peak")
         activity.findViewById<View>(R.id.navigation_panel_swap_button).performClick()
         settle()
@@ -276,7 +276,16 @@ class CumulativeMapFeatureActivityTest {
         activity.findViewById<TextView>(R.id.ending_point_text_field).text = ""
         settle()
         assertEquals(1, activity.map.markers.count { it.tag == null })
-        assertEquals(2, activity.findViewById<AutoCompleteTextView>(R.id.ending_point_text_field).adapter.count)
+        val end = activity.findViewById<AutoCompleteTextView>(R.id.ending_point_text_field)
+        assertEquals(2, end.adapter.count)
+        end.adapter.getView(1, null, end.parent as ViewGroup).performClick() // my location, not allowed
+        settle()
+        assertEquals(activity.getString(R.string.msg_location_error), end.text.toString())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.walkTo(50.7493, 15.7001)
+        end.adapter.getView(1, null, end.parent as ViewGroup).performClick()
+        settle()
+        assertEquals("50°44'57.5\"N 15°42'00.4\"E", end.text.toString())
     }
 
     @Test
