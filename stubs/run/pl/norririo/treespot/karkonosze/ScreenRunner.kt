@@ -3,18 +3,26 @@
 // that the system property guide.portal.url names; the texts on screen are printed and a PNG of it is
 // written, then lines from standard input drive it:
 //   tap <view id name or text>   type <view id name> <text>   back   shot <file>   quit
+//   hold <lat> <lng> (a long press on the map)   locate <lat> <lng> (the phone's location, permission given)
 package pl.norririo.treespot.karkonosze
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
+import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -57,11 +65,20 @@ class ScreenRunner {
             val (command, argument) = (line.split(" ", limit = 2) + "").let { it[0] to it[1] }
             when (command) {
                 "tap" -> find(argument)?.let { tapped(it).performClick() } ?: println("no view \"$argument\"")
-                "type" -> argument.split(" ", limit = 2).let { (name, text) -> (find(name) as? EditText)?.setText(text) }
+                "type" -> argument.split(" ", limit = 2).let { (name, text) -> (find(name) as? EditText)?.apply { requestFocus(); setText(text) } }
+                "hold" -> argument.split(" ").map(String::toDouble).let { (lat, lng) ->
+                    (find("map_view") as? ControlledMapView)?.runOnMap { it.longPress(LatLng(lat, lng)) }
+                }
+                "locate" -> argument.split(" ").map(String::toDouble).let { (lat, lng) ->
+                    shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                    shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                        it.latitude = lat; it.longitude = lng; it.time = System.currentTimeMillis(); it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                    })
+                }
                 "back" -> topDialog()?.dismiss() ?: activity.onBackPressed()
                 "shot" -> shot(argument.ifEmpty { "screen.png" })
                 "quit" -> return
-                else -> println("commands: tap <id or text>, type <id> <text>, back, shot <file>, quit")
+                else -> println("commands: tap <id or text>, type <id> <text>, back, shot <file>, hold <lat> <lng>, locate <lat> <lng>, quit")
             }
             settle()
             show()
@@ -100,7 +117,15 @@ class ScreenRunner {
     private fun View.idName() = if (id == View.NO_ID) null else runCatching { resources.getResourceEntryName(id) }.getOrNull()
 
     private fun find(name: String) = views().firstOrNull { it.idName() == name }
+        ?: choices().firstOrNull { texts(it).equals(name, ignoreCase = true) }
         ?: views().firstOrNull { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) }
+
+    private fun texts(row: View): String = (row as? TextView)?.text?.toString()
+        ?: (row as? ViewGroup)?.let { group -> (0 until group.childCount).map { texts(group.getChildAt(it)) }.filter(String::isNotBlank).joinToString(" ") } ?: ""
+
+    /** The rows of a text field's open drop-down, which stands in a window of its own. */
+    private fun choices() = views().filterIsInstance<AutoCompleteTextView>().filter { it.isPopupShowing }
+        .flatMap { field -> (0 until field.adapter.count).map { field.adapter.getView(it, null, field.parent as ViewGroup) } }
 
     private fun show() {
         println("== ${activity.javaClass.simpleName}${topDialog()?.let { " + dialog" } ?: ""}")
@@ -111,6 +136,7 @@ class ScreenRunner {
                 view is ImageView && view.idName() != null -> println("  [${view.idName()}] (image)")
             }
         }
+        choices().forEach { println("  > ${texts(it)}") }
     }
 
     private fun shot(file: String) {
