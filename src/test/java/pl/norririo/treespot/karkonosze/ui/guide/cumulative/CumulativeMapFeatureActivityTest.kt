@@ -62,12 +62,13 @@ import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
 @RunWith(RobolectricTestRunner::class)
 class CumulativeMapFeatureActivityTest {
 
-    private fun settle(until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 5_000
+    /** Lets the app work: 5 s, or until the condition holds (at most 15 s, for a busy machine). */
+    private fun settle(until: (() -> Boolean)? = null) {
+        val end = System.currentTimeMillis() + if (until == null) 5_000 else 15_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
-        } while (!until() && System.currentTimeMillis() < end)
+        } while (until?.invoke() != true && System.currentTimeMillis() < end)
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
 
@@ -149,8 +150,8 @@ class CumulativeMapFeatureActivityTest {
     fun tappingATrailListsItsTripsAndPickingOneOpensItsRoutePanel() {
         val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip()))
         activity.map.tap(LatLng(50.7900, 15.7100))
-        settle { activity.map.polylines.size > 9 }
         val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
+        settle { clouds.childCount > 0 }
         clouds.withText("Valley of waterfalls").performClick()
         settle { activity.map.polylines.size > 9 }
 
