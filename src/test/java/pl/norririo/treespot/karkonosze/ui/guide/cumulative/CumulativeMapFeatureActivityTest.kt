@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.treespot.commonMap.poi.Poi
 import pl.norririo.treespot.componentMap.cumulative.toolbar.CumulativeMapToolbarViewModel
@@ -79,8 +80,10 @@ class CumulativeMapFeatureActivityTest {
         return started(caller)
     }
 
+    /** The map takes taps once the router has loaded the trails, so that is waited for too. */
     private fun started(caller: Activity) =
         Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+            .also { TreespotApplication.controlledRouter.getAllSegments() }
             .also { map -> settle { map.map.markers.isNotEmpty() || map.map.polylines.isNotEmpty() } }
 
     private val CumulativeMapFeatureActivity.map: GoogleMap
