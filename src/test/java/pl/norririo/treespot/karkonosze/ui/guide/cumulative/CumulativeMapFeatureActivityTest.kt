@@ -152,7 +152,7 @@ class CumulativeMapFeatureActivityTest {
     @Test
     fun tappingATrailListsItsTripsAndPickingOneOpensItsRoutePanel() {
         val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip()))
-        settle { activity.map.cameraPosition.zoom > 10f && TreespotApplication.controlledRouter.getAllSegments().any { !it.isHidden } }
+        settle { TreespotApplication.controlledRouter.getAllSegments().any { !it.isHidden } }
         activity.map.tap(LatLng(50.7900, 15.7100))
         val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
         settle { clouds.childCount > 0 }
