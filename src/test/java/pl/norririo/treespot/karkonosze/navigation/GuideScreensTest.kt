@@ -45,6 +45,13 @@ class GuideScreensTest : HubTest() {
     }
 
     @Test
+    fun allCategoriesListThePlacesOfEverySubcategory() {
+        val hub = fromHome(R.id.intro_places)
+        hub.tap(R.id.all_category_button)
+        assertEquals(listOf("Sniezka peak", "Lakeside Hut", "Pass Hut"), hub.texts(R.id.recycler_view).filterIndexed { i, _ -> i % 2 == 0 }.take(3))
+    }
+
+    @Test
     fun practicalInformationListsItsSubcategories() {
         val hub = fromHome(R.id.intro_informations)
         assertEquals(listOf("Tourist information", "Mountain rescue"), hub.texts(R.id.category_list_hierarchy_single_noncheckable))
