@@ -9,8 +9,6 @@
 #     and the binary resource table target/resources.ap_; compiles the R classes into target/classes;
 #  4. writes com/android/tools/test_config.properties (test class path) for Robolectric's binary
 #     resources mode;
-#  5. copies src/main/java, less the files named in build/not-joined.txt (first-commit files not yet
-#     joined to the build), to target/joined-sources, the build's source directory.
 # Needs: bash, aapt + android-framework-res (Debian), a JDK (javac, jar); unzip is used when present.
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}" "${APP_PACKAGE:?}" "${FRAMEWORK_RES:=/usr/share/android-framework-res/framework-res.apk}"
@@ -146,13 +144,3 @@ android_merged_manifest=$MERGED
 android_resource_apk=$TARGET/resources.ap_
 android_custom_package=$APP_PACKAGE
 EOF
-
-# --- 5. the sources joined so far ------------------------------------------------------------------
-JOINED=$TARGET/joined-sources
-rm -rf "$JOINED" && mkdir -p "$JOINED"
-LIST=$BASEDIR/build/not-joined.txt
-if [ -f "$LIST" ]; then
-  tar -C "$BASEDIR/src/main/java" --exclude-from="$LIST" -cf - . | tar -C "$JOINED" -xf -
-else
-  cp -r "$BASEDIR/src/main/java/." "$JOINED"
-fi
