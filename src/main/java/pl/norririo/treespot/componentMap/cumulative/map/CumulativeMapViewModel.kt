@@ -53,8 +53,13 @@ class CumulativeMapViewModel(
         fitCamera()
     }
 
+    /** The modifiers the shown places were last loaded with. */
+    var poiModifiers: List<ItemModifier> = emptyList()
+        private set
+
     /** Places without a position stay off the map. */
     fun loadPois(modifiers: List<ItemModifier>) = load {
+        poiModifiers = modifiers
         val places = placeRepository.getPlaces(sql(modifiers, { place() }) { withPostalCode().withCity() }).filter { it.hasPosition }.map(::Poi)
         return@load { it.copy(pois = places) }
     }

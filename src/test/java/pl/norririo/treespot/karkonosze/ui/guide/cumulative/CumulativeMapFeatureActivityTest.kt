@@ -122,6 +122,23 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
+    fun thePlaceFilterLeavesTheTickedCategorysPlacesOnTheMap() {
+        val home = Robolectric.buildActivity(IntroActivity::class.java).setup().get().also { settle() }
+        home.findViewById<View>(R.id.intro_map).performClick()
+        val activity = started(home)
+        settle { activity.map.pois.sumOf { it.items.size } == 9 }
+        activity.findViewById<View>(R.id.filter_poi_button).performClick()
+        settle { activity.findViewById<View>(R.id.modifiers_confirm)?.isShown == true }
+        val waterfalls = arrayListOf<View>().also { activity.findViewById<View>(R.id.categories_layout).findViewsWithText(it, "Waterfalls", View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(waterfalls.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        activity.findViewById<View>(R.id.modifiers_confirm).performClick()
+        settle { activity.map.pois.sumOf { it.items.size } == 2 }
+
+        assertEquals(R.id.cumulativeMapToolbarFragment, activity.destination)
+        assertEquals(listOf("Gorge Waterfall", "Podgorna Waterfall"), activity.map.pois.flatMap { it.items }.map { it.item.name }.sorted())
+    }
+
+    @Test
     fun aDetailShowsItsPlaceOrEventAtItsZoomAndATripListOnlyItsTrips() {
         val detail = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToPlaces(0, 14.0, false), CumulativeMapLoadPolicy.Places(ItemModifier.Id(ItemId(5))))).map
         assertEquals(listOf(5), detail.pois.flatMap { it.items }.map { it.item.id.rawValue })
