@@ -247,7 +247,7 @@ class CumulativeMapFeatureActivity :
     }
 
     override fun selectTrip(tripId: Id) {
-        featureViewModel.loadFromProvider(MapRouteProvider.Trip(ItemId.fromId(tripId)), false)
+        appNavigation.openTripDetail(tripId)
     }
 
     //endregion

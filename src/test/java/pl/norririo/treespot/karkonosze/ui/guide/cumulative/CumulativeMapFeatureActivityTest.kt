@@ -19,8 +19,6 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewpager2.widget.ViewPager2
-import com.github.mikephil.charting.charts.LineChart
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -150,28 +148,17 @@ class CumulativeMapFeatureActivityTest {
     }
 
     @Test
-    fun tappingATrailListsItsTripsAndPickingOneOpensItsRoutePanel() {
+    fun tappingATrailListsItsTripsAndPickingOneOpensItsPage() {
         val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip()))
-        settle { TreespotApplication.controlledRouter.getAllSegments().any { !it.isHidden } }
+        // the trips' trails shown and the others hidden: a render before the trips have loaded hides them all
+        settle { TreespotApplication.controlledRouter.getAllSegments().let { all -> all.any { it.isHidden } && all.any { !it.isHidden } } }
         activity.map.tap(LatLng(50.7900, 15.7100))
         val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
         settle { clouds.childCount > 0 }
         clouds.withText("Valley of waterfalls").performClick()
-        settle { activity.map.polylines.size > 9 }
 
-        assertEquals(R.id.mapRouteDetailFragment, activity.destination)
-        assertEquals(0, clouds.childCount)
-        assertEquals("Valley of waterfalls", activity.findViewById<TextView>(R.id.trip_detail_name).text)
-        assertEquals("7 km 900 m", activity.findViewById<TextView>(R.id.trip_length).text)
-        assertEquals(11, activity.map.polylines.size)
-
-        activity.findViewById<View>(R.id.poi_panel_button).performClick()
-        settle()
-        assertEquals(3, activity.findViewById<ViewPager2>(R.id.poi_view_pager).adapter!!.itemCount)
-        activity.findViewById<View>(R.id.chart_panel_button).performClick()
-        settle()
-        val chart = activity.findViewById<LineChart>(R.id.route_detail_chart).data!!.getDataSetByIndex(0)
-        assertEquals(listOf(640f, 700f, 650f, 620f, 600f), chart.values.map { it.y })
+        val page = shadowOf(activity).nextStartedActivity.extras!!
+        assertEquals(R.id.feature_trip_detail to ItemId(102), page.getNavigationDestination() to page.getItemId())
     }
 
     @Test
