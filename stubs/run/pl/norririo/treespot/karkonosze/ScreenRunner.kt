@@ -26,10 +26,12 @@ import android.service.notification.StatusBarNotification
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSeekBar
 import android.widget.AutoCompleteTextView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -108,9 +110,14 @@ class ScreenRunner {
 
     private val frame by lazy { Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
 
-    /** Lets the app work for a while, drawing the screen as a phone does (a drawer slides in as it is drawn), then follows the activities it started or finished. */
+    /**
+     * Lets the app work for a while, drawing the screen as a phone does (a drawer slides in as it is drawn), longer while
+     * it shows a progress bar (a download, a loading circle; 10 s at most), then follows the activities it started or finished.
+     */
     private fun settle() {
-        repeat(20) {
+        val end = System.currentTimeMillis() + 10_000
+        var rounds = 0
+        while (rounds++ < 20 || views().any { it is ProgressBar && it !is AbsSeekBar } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             root().draw(frame)
             Thread.sleep(10)
