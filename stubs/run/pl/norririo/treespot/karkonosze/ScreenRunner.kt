@@ -86,9 +86,7 @@ class ScreenRunner {
                     else -> find(argument)?.let { tapped(it).performClick() } ?: println("no view \"$argument\"")
                 }
                 "type" -> argument.split(" ", limit = 2).let { (name, text) -> (find(name) as? EditText)?.apply { requestFocus(); setText(text) } }
-                "hold" -> argument.split(" ").map(String::toDouble).let { (lat, lng) ->
-                    (find("map_view") as? ControlledMapView)?.runOnMap { it.longPress(LatLng(lat, lng)) }
-                }
+                "hold" -> position(argument)?.let { map()?.longPress(it) }
                 "locate" -> argument.split(" ").map(String::toDouble).let { (lat, lng) ->
                     shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                     shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
