@@ -100,8 +100,8 @@ class CumulativeMapFeatureActivityTest {
         position.latitude in it.southwest.latitude..it.northeast.latitude && position.longitude in it.southwest.longitude..it.northeast.longitude
     }
 
-    private fun ViewGroup.withText(text: String): View =
-        (0 until childCount).map { getChildAt(it) }.firstNotNullOf { (it as? ViewGroup)?.withText(text) ?: it.takeIf { (it as? TextView)?.text == text } }
+    private fun View.withText(text: String): View =
+        arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as? TextView)?.text == text }
 
     private val CumulativeMapFeatureActivity.destination
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.currentDestination!!.id
@@ -127,8 +127,8 @@ class CumulativeMapFeatureActivityTest {
         settle { activity.map.pois.sumOf { it.items.size } == 9 }
         activity.findViewById<View>(R.id.filter_poi_button).performClick()
         settle { activity.findViewById<View>(R.id.modifiers_confirm)?.isShown == true }
-        val waterfalls = arrayListOf<View>().also { activity.findViewById<View>(R.id.categories_layout).findViewsWithText(it, "Waterfalls", View.FIND_VIEWS_WITH_TEXT) }
-        generateSequence(waterfalls.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val waterfalls = activity.findViewById<View>(R.id.categories_layout).withText("Waterfalls")
+        generateSequence(waterfalls) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         activity.findViewById<View>(R.id.modifiers_confirm).performClick()
         settle { activity.map.pois.sumOf { it.items.size } == 2 }
 
