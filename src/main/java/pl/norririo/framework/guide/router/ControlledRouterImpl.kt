@@ -3,6 +3,7 @@ package pl.norririo.framework.guide.router
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
@@ -24,10 +25,14 @@ class ControlledRouterImpl : ControlledRouter {
         })
     }
 
+    private var lastPosted: Job? = null
+
     override val isAlive get() = scope.isActive
 
+    /** Actions run in the order posted: one posted while the network loads must not run after a later one. */
     override fun post(action: (Router) -> Unit) {
-        scope.launch { action(router.await()) }
+        val previous = lastPosted
+        lastPosted = scope.launch { previous?.join(); action(router.await()) }
     }
 
     override fun getAllSegments(): Collection<RouterSegment> = runBlocking { router.await() }.allSegments

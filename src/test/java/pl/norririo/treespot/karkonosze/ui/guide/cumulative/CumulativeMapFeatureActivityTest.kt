@@ -61,13 +61,14 @@ import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
 @RunWith(RobolectricTestRunner::class)
 class CumulativeMapFeatureActivityTest {
 
-    /** Lets the app work: 5 s, or until the condition holds (at most 15 s, for a busy machine). */
-    private fun settle(until: (() -> Boolean)? = null) {
+    /** Lets the app work: 5 s, or until the condition holds; a wait that runs out (15 s, for a busy machine) fails there. */
+    private fun settle(waitingFor: String? = null, until: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + if (until == null) 5_000 else 15_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         } while (until?.invoke() != true && System.currentTimeMillis() < end)
+        assertTrue("waited 15 s for $waitingFor", until?.invoke() != false)
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
 
@@ -82,7 +83,7 @@ class CumulativeMapFeatureActivityTest {
     private fun started(caller: Activity) =
         Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
             .also { TreespotApplication.controlledRouter.getAllSegments() }
-            .also { map -> settle { map.map.markers.isNotEmpty() || map.map.polylines.isNotEmpty() } }
+            .also { map -> settle("places or trails on the map") { map.map.markers.isNotEmpty() || map.map.polylines.isNotEmpty() } }
 
     private val CumulativeMapFeatureActivity.map: GoogleMap
         get() {
@@ -111,7 +112,7 @@ class CumulativeMapFeatureActivityTest {
         val home = Robolectric.buildActivity(IntroActivity::class.java).setup().get().also { settle() }
         home.findViewById<View>(R.id.intro_map).performClick()
         val map = started(home).map
-        settle { map.pois.sumOf { it.items.size } == 9 }
+        settle("the 9 places") { map.pois.sumOf { it.items.size } == 9 }
 
         assertEquals(9, map.pois.sumOf { it.items.size })
         assertTrue(map.pois.any { it.isClustered })
@@ -124,13 +125,13 @@ class CumulativeMapFeatureActivityTest {
         val home = Robolectric.buildActivity(IntroActivity::class.java).setup().get().also { settle() }
         home.findViewById<View>(R.id.intro_map).performClick()
         val activity = started(home)
-        settle { activity.map.pois.sumOf { it.items.size } == 9 }
+        settle("the 9 places") { activity.map.pois.sumOf { it.items.size } == 9 }
         activity.findViewById<View>(R.id.filter_poi_button).performClick()
-        settle { activity.findViewById<View>(R.id.modifiers_confirm)?.isShown == true }
+        settle("the filter") { activity.findViewById<View>(R.id.modifiers_confirm)?.isShown == true }
         val waterfalls = activity.findViewById<View>(R.id.categories_layout).withText("Waterfalls")
         generateSequence(waterfalls) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         activity.findViewById<View>(R.id.modifiers_confirm).performClick()
-        settle { activity.map.pois.sumOf { it.items.size } == 2 }
+        settle("the 2 waterfalls") { activity.map.pois.sumOf { it.items.size } == 2 }
 
         assertEquals(R.id.cumulativeMapToolbarFragment, activity.destination)
         assertEquals(listOf("Gorge Waterfall", "Podgorna Waterfall"), activity.map.pois.flatMap { it.items }.map { it.item.name }.sorted())
@@ -167,11 +168,10 @@ class CumulativeMapFeatureActivityTest {
     @Test
     fun tappingATrailListsItsTripsAndPickingOneOpensItsPage() {
         val activity = open(CumulativeMapPolicy(CumulativeMapAnimatePolicy.ToTrips(20, false), CumulativeMapLoadPolicy.Trip()))
-        // the trips' trails shown and the others hidden: a render before the trips have loaded hides them all
-        settle { TreespotApplication.controlledRouter.getAllSegments().let { all -> all.any { it.isHidden } && all.any { !it.isHidden } } }
+        settle("the trips' trails shown and the others hidden") { TreespotApplication.controlledRouter.getAllSegments().let { all -> all.any { it.isHidden } && all.any { !it.isHidden } } }
         activity.map.tap(LatLng(50.7900, 15.7100))
         val clouds = activity.findViewById<ControlledMapView>(R.id.map_view).cloudContainer
-        settle { clouds.childCount > 0 }
+        settle("the trail's cloud") { clouds.childCount > 0 }
         clouds.withText("Valley of waterfalls").performClick()
 
         val page = shadowOf(activity).nextStartedActivity.extras!!
@@ -189,7 +189,7 @@ class CumulativeMapFeatureActivityTest {
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().listView.adapter.count)
 
         clouds.findViewById<View>(R.id.set_end_point).performClick()
-        settle { activity.map.markers.any { it.tag == null } }
+        settle("the end point's marker") { activity.map.markers.any { it.tag == null } }
         assertEquals(R.id.mapNavigationFragment, activity.destination)
         assertEquals(0, clouds.childCount)
         assertEquals(LatLng(50.75, 15.72).latitude, activity.map.markers.single { it.tag == null }.position.latitude, 1e-9)
@@ -221,18 +221,18 @@ class CumulativeMapFeatureActivityTest {
         val activity = open(CumulativeMapPolicy.createDefault(20))
         activity.findViewById<TextView>(R.id.search_field_input_field).text = "Hut"
         val results = activity.findViewById<ListView>(R.id.map_search_results)
-        settle { results.adapter.count > 0 }
+        settle("search results") { results.adapter.count > 0 }
         assertEquals(listOf("Lakeside Hut", "Pass Hut"), (0 until results.adapter.count).map { (results.adapter.getItem(it) as SearchResult).queryKey })
 
         results.adapter.getView(0, null, results).performClick()
-        settle { activity.map.cameraPosition.zoom == 12f }
+        settle("the map at the picked place") { activity.map.cameraPosition.zoom == 12f }
         assertEquals(50.7493 to 12f, activity.map.cameraPosition.target.latitude to activity.map.cameraPosition.zoom)
     }
 
     /** Types a name into a route field and picks the first result, as the user does. */
     private fun CumulativeMapFeatureActivity.pick(field: Int, name: String) {
         val input = findViewById<AutoCompleteTextView>(field).apply { requestFocus(); setText(name) }
-        settle { input.adapter.count > 0 && (input.adapter.getItem(0) as SearchResult).queryKey == name }
+        settle("$name among the results") { input.adapter.count > 0 && (input.adapter.getItem(0) as SearchResult).queryKey == name }
         input.adapter.getView(0, null, input.parent as ViewGroup).performClick()
         settle()
     }
@@ -249,7 +249,7 @@ class CumulativeMapFeatureActivityTest {
 
     private fun planRoute(from: String, to: String) = pickPoints(from, to).apply {
         findViewById<View>(R.id.start_navigation).performClick()
-        settle { destination == R.id.mapRouteDetailFragment }
+        settle("the route's page") { destination == R.id.mapRouteDetailFragment }
     }
 
     private val CumulativeMapFeatureActivity.route get() = getViewModel<MapRouteViewModel>().stateData.value!!.mapRoute!!
