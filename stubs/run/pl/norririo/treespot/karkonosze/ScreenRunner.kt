@@ -132,8 +132,8 @@ class ScreenRunner {
         }
     }
 
-    /** A finger on a text taps the clickable view around it, e.g. a list row. */
-    private fun tapped(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+    /** A finger on a text taps the clickable view around it, e.g. a list row or a tab. */
+    private fun tapped(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
     private fun topDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
