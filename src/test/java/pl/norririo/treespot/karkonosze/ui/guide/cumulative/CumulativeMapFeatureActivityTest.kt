@@ -249,7 +249,9 @@ class CumulativeMapFeatureActivityTest {
 
     private fun planRoute(from: String, to: String) = pickPoints(from, to).apply {
         findViewById<View>(R.id.start_navigation).performClick()
-        settle("the route's page") { destination == R.id.mapRouteDetailFragment }
+        settle("the route's page or the no-route message") {
+            destination == R.id.mapRouteDetailFragment || ShadowToast.getTextOfLatestToast() == getString(R.string.map_couldnt_find_route)
+        }
     }
 
     private val CumulativeMapFeatureActivity.route get() = getViewModel<MapRouteViewModel>().stateData.value!!.mapRoute!!
