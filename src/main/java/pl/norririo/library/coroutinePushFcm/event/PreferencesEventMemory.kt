@@ -16,7 +16,8 @@ class PreferencesEventMemory(context: Context) : PushEventMemory {
      */
     private fun getEventSet() = HashSet(preferences.getStringSet(setName, HashSet()))
 
-    override suspend fun putEvent(pushEvent: PushEvent) {
+    /** Changes run one at a time, so concurrent changes do not overwrite each other's sets. */
+    override suspend fun putEvent(pushEvent: PushEvent) = synchronized(this) {
         val set = getEventSet()
         set.add(pushEvent.value)
         saveSet(set)
@@ -26,7 +27,7 @@ class PreferencesEventMemory(context: Context) : PushEventMemory {
 
     override suspend fun getEvents(): List<PushEvent> = getEventSet().map { PushEvent(it) }
 
-    override suspend fun removeEvent(pushEvent: PushEvent) {
+    override suspend fun removeEvent(pushEvent: PushEvent) = synchronized(this) {
         val set = getEventSet()
 
         // Writes only when the value was present, so removing an absent event costs no write.
