@@ -27,18 +27,19 @@ data class Cluster<T : ClusterItem>(
         get() = if (isClustered) "bucket_${getClusterIconBucket()}" else items.first().uniqueIconKey
 
     fun getClusterIconBucket(): Int {
-        // Up to 20 items, the exact count is the bucket, e.g. 7 gives bucket_7.
-        if(items.size <= iconBuckets[0]) return items.size
+        // Up to the first threshold (20 by default), the exact count is the bucket, e.g. 7 gives
+        // bucket_7.
+        if(items.size <= buckets[0]) return items.size
 
         // Otherwise round down to the largest threshold not above the size: 37 gives 30, 999 gives
         // 500.
-        for (i in 0 until iconBuckets.size - 1) {
-            if (items.size < iconBuckets[i + 1]) {
-                return iconBuckets[i]
+        for (i in 0 until buckets.size - 1) {
+            if (items.size < buckets[i + 1]) {
+                return buckets[i]
             }
         }
-        // Sizes of 20000 and above share the last bucket.
-        return iconBuckets[iconBuckets.size - 1]
+        // Sizes of the last threshold (20000 by default) and above share the last bucket.
+        return buckets[buckets.size - 1]
     }
 
     fun contains(point: LatLng): Boolean {

@@ -2,6 +2,7 @@ package pl.norririo.map_engine.clustering
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.library.latLngAlt.LatLng
@@ -25,6 +26,7 @@ class ClusterGroup<Item : ClusterItem, Icon>(
             field = value
         }
 
+    @Volatile
     private var quadTree = QuadTree<Item>(4)
     private var isQuadTreeReady = false
 
@@ -52,14 +54,18 @@ class ClusterGroup<Item : ClusterItem, Icon>(
     private suspend fun buildQuadTree(items: List<Item>) = withContext(Dispatchers.Default) {
         setQuadJob(
             launch {
-                // Stays false while the tree is refilled, so onCameraIdle does not cluster a
-                // partly built tree.
+                // Stays false while the new tree is filled, so onCameraIdle does not cluster the
+                // old items meanwhile.
                 isQuadTreeReady = false
 
-                quadTree.clear()
+                // A new tree is filled aside and put in place only if this build was not cancelled,
+                // so a clustering pass never queries a tree that is being changed.
+                val tree = QuadTree<Item>(4)
                 items.forEach { item ->
-                    quadTree.insert(item)
+                    tree.insert(item)
                 }
+                ensureActive()
+                quadTree = tree
 
                 val engine = mapView.getEngine()
                 cluster(engine)

@@ -9,16 +9,16 @@ class FractionAnimation(
     val duration: Duration
 ) {
     /**
-     * The listener never receives 1.0: with steps = 4 it gets 0, 0.25, 0.5 and 0.75, each followed
-     * by a quarter of the duration.
+     * The listener ends at 1.0: with steps = 4 it gets 0.25, 0.5, 0.75 and 1, each followed by a
+     * quarter of the duration.
      */
     suspend fun start(listener: (Fraction) -> Unit) {
         val step = 100.0 / steps
         var progress = 0.0
         val stepDuration = duration / steps
         repeat(steps) {
-            listener(Fraction(progress.toFloat() / 100f))
             progress += step
+            listener(Fraction(progress.toFloat() / 100f))
             delay(stepDuration)
         }
     }

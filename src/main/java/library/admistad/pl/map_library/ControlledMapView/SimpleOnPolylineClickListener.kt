@@ -10,13 +10,12 @@ import kotlinx.coroutines.withContext
 
 abstract class SimpleOnPolylineClickListener(private val allPolylines: List<Polyline>) : OnPolylineClickListener() {
 
-    // Collects polylines containing the tapped location, computes the hit point in the background
+    // Collects polylines passing near the tapped location, computes the hit point in the background
     // and reports it on the main thread.
     override fun checkClick(latLng: LatLng) {
-        // containsLocation treats the points as a closed polygon with straight edges, so a line
-        // matches only when the tap falls inside that enclosed area.
+        // Segments are tested as straight lines, within the inherited tolerance.
         val clickedPolylines = allPolylines.filter { polyline ->
-            PolyUtil.containsLocation(latLng, polyline.points, false)
+            PolyUtil.isLocationOnPath(latLng, polyline.points, false, tolerance)
         }.toMutableList()
 
         GlobalScope.launch {

@@ -7,11 +7,7 @@ import pl.norririo.library.latLngAlt.LatLng
  * items (down to a hundredth of a metre, so equal positions cannot split forever).
  */
 class QuadTree<T : LatLng>(private val bucketSize: Int) {
-    private var root = Node<T>(90.0, -180.0, -90.0, 180.0)
-
-    fun clear() {
-        root = Node(90.0, -180.0, -90.0, 180.0)
-    }
+    private val root = Node<T>(90.0, -180.0, -90.0, 180.0)
 
     fun insert(item: T) = root.insert(item, bucketSize)
 

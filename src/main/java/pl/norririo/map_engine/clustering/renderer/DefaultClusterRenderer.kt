@@ -40,9 +40,10 @@ class DefaultClusterRenderer<Item : ClusterItem, Icon>(
     override suspend fun remove(clustersToRemove: List<Cluster<Item>>) {
         coroutineScope {
             val engine = mapView.getEngine()
-            // Clusters without a tracked marker are skipped rather than failing.
+            // Clusters without a tracked marker are skipped rather than failing; the others stop
+            // being tracked.
             clustersToRemove.mapNotNull {
-                clusterMarkers[it]
+                clusterMarkers.remove(it)
             }.forEach {
                 engine.removeMarker(it.first)
             }

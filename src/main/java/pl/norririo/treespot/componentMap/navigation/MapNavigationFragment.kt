@@ -107,12 +107,11 @@ class MapNavigationFragment : Fragment(R.layout.fragment_navigation_panel) {
         TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.navigation_panel_root))
 
 
-        // The hint replaces the panel only on the render where the selecting state changes to a
-        // value other than NONE. Any later render, even one with the same state, shows the panel
-        // again.
+        // The hint replaces the panel on the render where the selecting state changes to a value
+        // other than NONE, and stays through later renders until the state is NONE again.
         if (shouldbeSelectingNavigationPoint && isChangedFromLastViewState) {
             showSelectingPoint()
-        } else {
+        } else if (!shouldbeSelectingNavigationPoint) {
             hideSelectingPoint()
         }
 

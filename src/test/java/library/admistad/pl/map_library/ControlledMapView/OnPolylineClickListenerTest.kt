@@ -63,16 +63,18 @@ class OnPolylineClickListenerTest {
     }
 
     @Test
-    fun aSimpleListenerFindsTheShapeThatEnclosesTheTap() {
+    fun aSimpleListenerFindsTheLineUnderTheTapAndNotTheShapeItEncloses() {
         val area = Polyline(listOf(LatLng(50.0, 15.0), LatLng(50.0, 15.1), LatLng(50.1, 15.1), LatLng(50.1, 15.0)))
-        val clicks = Clicks<List<Polyline>>()
-        val listener = object : SimpleOnPolylineClickListener(listOf(area, trail)) {
-            override fun onClick(clickedPolylines: List<Polyline>, point: LatLng) {
-                clicks.result = clickedPolylines.toList()
-            }
-        }
-        listener.checkClick(LatLng(50.05, 15.05))
+        fun tap(latLng: LatLng) = Clicks<List<Polyline>>().also { clicks ->
+            object : SimpleOnPolylineClickListener(listOf(area, trail)) {
+                override fun onClick(clickedPolylines: List<Polyline>, point: LatLng) {
+                    clicks.result = clickedPolylines.toList()
+                }
+            }.checkClick(latLng)
+        }.await()
 
-        assertEquals(listOf(area), clicks.await())
+        assertEquals(listOf(trail), tap(LatLng(50.7001, 15.71)))
+        assertEquals(listOf(area), tap(LatLng(50.0001, 15.05)))
+        assertTrue(tap(LatLng(50.05, 15.05)).isEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package pl.norririo.treespot.componentMap.cumulative.map
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -73,6 +74,7 @@ class CumulativeMapFragment : BaseMapFragment() {
     }
 
     private var lastViewState: CumulativeMapViewState? = null
+    private var onBackCallback: OnBackPressedCallback? = null
 
     override fun getBaseMapLayoutId(): Int = R.layout.fragment_cumulative_map
 
@@ -101,10 +103,10 @@ class CumulativeMapFragment : BaseMapFragment() {
     }
 
     private fun setupOnBackClicked() {
-        // The callback is registered disabled. When it runs, isEnabled is set before anything
-        // else, so the onBackPressed call below does not dispatch back into this callback when no
-        // trip is selected.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        // The callback is registered disabled and each render enables it while a trip is selected.
+        // When it runs, isEnabled is set before anything else, so the onBackPressed call below does
+        // not dispatch back into this callback when no trip is selected.
+        onBackCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
             isEnabled = lastViewState?.selectedTrip != null
 
             if (isEnabled) {
@@ -280,6 +282,7 @@ class CumulativeMapFragment : BaseMapFragment() {
 
         // The back callback reads this state. It is stored only after the render has finished.
         lastViewState = state
+        onBackCallback?.isEnabled = state.selectedTrip != null
     }
 
     /**

@@ -73,6 +73,9 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view starts with the info panel added below, so the first success switches to the
+        // state's panel.
+        lastActiveView = null
         setupViewModel()
         setupInsets()
         setupPanelClicks()
@@ -200,9 +203,6 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
             viewState.showLoading -> renderLoading()
             else -> renderError()
         }
-        // Recorded for loading and error states too, so renderSuccess compares against the view of
-        // the previous state, whatever branch rendered it.
-        lastActiveView = viewState.activeView
     }
 
     private fun renderError() {
@@ -214,11 +214,12 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
     }
 
     private fun renderSuccess(mapRoute: MapRoute, activeView: RouteDetailActiveViewType) {
-        // The first state has lastActiveView null, so the first success always builds the view for
-        // activeView.
+        // The first success has lastActiveView null, so it always builds the view for activeView.
+        // Only successes record the shown view, so loading and error states switch nothing.
         if (activeView != lastActiveView) {
             switchActiveViews(activeView)
         }
+        lastActiveView = activeView
         requireView().findViewById<ImageView>(R.id.poi_panel_button).isEnabled =
             mapRoute.pois.isNotEmpty()
         (requireView().findViewById<FrameLayout>(R.id.route_detail_switch_view_container)

@@ -75,14 +75,14 @@ class CumulativeMapToolbarFragment : Fragment(R.layout.fragment_cumulative_toolb
 
     /**
      * Posting defers the hide until the bar is attached and laid out. The bar is looked up again
-     * when the posted action runs.
+     * when the posted action runs, and the action is skipped once the view is gone.
      */
     private fun hideBottomBar() = requireView().findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar).post {
-        requireView().findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar)?.performHide()
+        view?.findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar)?.performHide()
     }
 
     private fun showBottomBar() = requireView().findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar).post {
-        requireView().findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar)?.performShow()
+        view?.findViewById<BottomAppBar>(R.id.cumulative_map_bottom_bar)?.performShow()
     }
 
     private fun renderViewState(viewState: CumulativeMapToolbarViewState) {

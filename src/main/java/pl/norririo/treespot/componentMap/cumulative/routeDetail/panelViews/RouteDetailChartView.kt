@@ -71,15 +71,15 @@ internal class RouteDetailChartView(
 
         val values = mapRoute.pointsForChart.toEntries()
 
-        // Covers only an empty input list; points dropped for zero elevation still produce an
-        // empty data set without this text.
-        if (mapRoute.pointsForChart.isEmpty()) findViewById<LineChart>(R.id.route_detail_chart).noDataText = "No data"
+        // Covers an empty input list and points all dropped for zero elevation.
+        if (values.isEmpty()) findViewById<LineChart>(R.id.route_detail_chart).noDataText = "No data"
 
         val dataSet = values.createSet()
         val lineData = LineData(dataSet)
 
         val chart = findViewById<LineChart>(R.id.route_detail_chart)
-        chart.data = lineData
+        // Without values the chart holds no data, so it shows the no-data text.
+        chart.data = if (values.isEmpty()) null else lineData
 
         // Must run after chart.data is set, because the axis range is taken from this data's yMin
         // and yMax.

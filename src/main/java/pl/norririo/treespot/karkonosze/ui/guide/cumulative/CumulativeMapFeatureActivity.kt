@@ -126,12 +126,15 @@ class CumulativeMapFeatureActivity :
         setupViewModel()
 
         // Runs before setupNavigationPosition, so the requested entry screen sits below the
-        // navigation screen on the back stack.
-        setupEntryDestination()
-        setupRouteProvider()
+        // navigation screen on the back stack. A recreated activity keeps its restored back stack
+        // and view models, so these startup steps run only on the first creation.
+        if (savedInstanceState == null) {
+            setupEntryDestination()
+            setupRouteProvider()
+        }
 
         setupDrawer()
-        setupNavigationPosition()
+        if (savedInstanceState == null) setupNavigationPosition()
 
         // Registered after the startup navigate calls, so earlier destination changes are not
         // reported one by one.

@@ -3,12 +3,14 @@ package pl.norririo.treespot.karkonosze.ui.guide.cumulative
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.android.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowAlertDialog
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.state.NavigationResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 import pl.norririo.map_engine.clustering.Cluster
@@ -47,6 +51,7 @@ import pl.norririo.treespot.componentMap.cumulative.map.CumulativeMapViewModel
 import pl.norririo.treespot.componentMap.cumulative.routeDetail.MapRouteViewModel
 import pl.norririo.treespot.componentMap.cumulative.routeDetail.foregroundService.NavigationService
 import pl.norririo.treespot.componentMap.cumulative.toolbar.CumulativeMapToolbarViewModel
+import pl.norririo.treespot.coretreespotbridge.extensions.putLatLngAlt
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapPolicy
@@ -116,6 +121,7 @@ class CumulativeMapFeatureActivityTest {
 
         assertEquals(9, map.pois.sumOf { it.items.size })
         assertTrue(map.pois.any { it.isClustered })
+        assertTrue(map.markers.all { it.alpha == 1f }) // faded in whole
         assertEquals(9, map.polylines.size)
         assertTrue(map.polylines.flatMap { it.points }.all { map.shows(it) })
     }
@@ -193,6 +199,33 @@ class CumulativeMapFeatureActivityTest {
         assertEquals(R.id.mapNavigationFragment, activity.destination)
         assertEquals(0, clouds.childCount)
         assertEquals(LatLng(50.75, 15.72).latitude, activity.map.markers.single { it.tag == null }.position.latitude, 1e-9)
+
+        activity.map.longPress(LatLng(50.76, 15.73)) // a new end point while the panel is open
+        settle()
+        clouds.findViewById<View>(R.id.set_end_point).performClick()
+        settle("the new end point's marker") { activity.map.markers.any { it.tag == null && it.position.latitude == 50.76 } }
+        assertEquals(R.id.mapNavigationFragment, activity.destination)
+        assertEquals(1, activity.map.markers.count { it.tag == null })
+    }
+
+    @Test
+    fun aRecreatedMapOpenedAtAPointKeepsOneNavigationScreenAbove() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CumulativeMapFeatureActivity::class.java)
+            .putExtras(Bundle().apply { putLatLngAlt(LatLngAlt.create(50.75, 15.72, 0.0)) })
+        val controller = Robolectric.buildActivity(CumulativeMapFeatureActivity::class.java, intent).setup()
+        settle()
+        val activity = controller.recreate().get().also { settle() }
+        val below = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController.previousBackStackEntry!!
+        assertEquals(R.id.mapNavigationFragment to R.id.cumulativeMapToolbarFragment, activity.destination to below.destination.id)
+    }
+
+    @Test
+    fun leavingTheToolbarRightAfterAnEmptyTapHidesItWithoutACrash() {
+        val activity = open(CumulativeMapPolicy.createDefault(20))
+        activity.openNavigation()
+        activity.onEmptyPlaceInMapClicked()
+        settle()
+        assertEquals(R.id.mapNavigationFragment, activity.destination)
     }
 
     @Test
@@ -272,6 +305,19 @@ class CumulativeMapFeatureActivityTest {
         val walk = activity.route.length.inKilometers / 5 * 3600
         assertEquals("On foot\n ${walk.toInt() / 3600} h ${walk.toInt() / 60 % 60} min ${walk.toInt() % 60} s", activity.text(R.id.text_walk))
         assertTrue(activity.text(R.id.text_car).startsWith("By car\n "))
+    }
+
+    @Test
+    fun theFilterOpensOverTheRoutePanelWhichComesBackOnItsChosenView() {
+        val activity = planRoute("Tourist Information Point", "Sniezka peak")
+        activity.findViewById<View>(R.id.chart_panel_button).performClick()
+        settle()
+        activity.findViewById<View>(R.id.filter_poi_button).performClick()
+        settle("the filter") { activity.destination == R.id.mapModifiersFragment }
+        activity.findViewById<View>(R.id.modifiers_confirm).performClick()
+        settle("the route panel") { activity.destination == R.id.mapRouteDetailFragment }
+        assertTrue(activity.findViewById<View>(R.id.route_detail_chart)?.isShown == true)
+        assertTrue(activity.findViewById<View>(R.id.chart_panel_button).isSelected)
     }
 
     @Test
