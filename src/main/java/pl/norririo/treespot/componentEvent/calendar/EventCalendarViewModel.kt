@@ -75,6 +75,7 @@ class EventCalendarViewModel : BaseCoroutineViewModel() {
         val fromYear = calendarFrom.get(Calendar.YEAR)
         val dateFrom = Calendar.getInstance().apply {
             set(fromYear, fromMonth, fromDay, 0, 0, 0)
+            set(Calendar.MILLISECOND, 0)
         }.time
 
         val calendarTo = Calendar.getInstance()

@@ -3,6 +3,7 @@ package pl.norririo.treespot.guideCommon.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.mvvm.architecture.functionBlock.FunctionBlockScopeLogger
@@ -36,11 +37,19 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder>: 
 
     protected abstract suspend fun loadItems(sql: RawSql)
 
+    private var loadJob: Job? = null
+
     /**
-     * Runs on the IO dispatcher; the returned Job lets the caller cancel or wait for it.
+     * Runs on the IO dispatcher; the returned Job lets the caller cancel or wait for it. The
+     * previous load is cancelled and waited for first, so an older query never delivers its list
+     * after a newer one.
      */
-    protected fun loadItemsAsync(sql: RawSql): Job = launch(DispatcherProvider.IO) {
-        loadItems(sql)
+    protected fun loadItemsAsync(sql: RawSql): Job {
+        val previousLoad = loadJob
+        return launch(DispatcherProvider.IO) {
+            previousLoad?.cancelAndJoin()
+            loadItems(sql)
+        }.also { loadJob = it }
     }
 
     fun loadWithModifiers(vararg modifiers: ItemModifier) {

@@ -24,6 +24,7 @@ class EventCalendarViewModelTest {
         viewModel.setCalendarDates(format.parse("2020-03-19 15:30:00")!!, format.parse("2020-03-21 08:00:00")!!)
         val range = viewModel.modifier!!
         assertEquals("2020-03-19 00:00:00", format.format(range.dateFrom))
+        assertEquals(0L, range.dateFrom.time % 1000) // an event at midnight is inside
         assertEquals("2020-03-21 23:59:59", format.format(range.dateTo))
 
         viewModel.clearCalendar()

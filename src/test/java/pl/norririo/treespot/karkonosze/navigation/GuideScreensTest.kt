@@ -105,7 +105,9 @@ class GuideScreensTest : HubTest() {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.78; longitude = 15.75; time = 1 }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         val hub = placeDetail()
+        updateDatabase()
         val shortcuts = hub.findViewById<ViewGroup>(R.id.info_layout).all().filterIsInstance<ShortcutView>()
+        assertEquals(5, shortcuts.size)
         val intents = shortcuts.drop(1).map { it.performClick(); started() }
         assertEquals(listOf("geo:50.78,15.75?q=50.7493,15.7001", "tel:%2B48%2075%20000%2000%2001", "mailto:schronisko@example.pl", "https://example.pl/nad-stawem"),
             intents.map { it.data.toString() })

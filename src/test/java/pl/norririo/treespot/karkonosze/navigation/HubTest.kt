@@ -2,6 +2,7 @@ package pl.norririo.treespot.karkonosze.navigation
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,10 +12,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomappbar.BottomAppBar
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
 
@@ -29,6 +32,14 @@ abstract class HubTest {
     }
 
     protected fun started(): Intent = shadowOf(app).nextStartedActivity
+
+    /** A database update, as a download brings one: a copy of the data, changed by [sql], put in place. */
+    protected fun updateDatabase(vararg sql: String) {
+        val update = app.getDatabasePath("guide.db").copyTo(File(app.cacheDir, "update.db"), overwrite = true)
+        SQLiteDatabase.openDatabase(update.path, null, SQLiteDatabase.OPEN_READWRITE).apply { sql.forEach(::execSQL) }.close()
+        TreespotDatabaseManager.replaceDatabase(update)
+        idle()
+    }
 
     private fun hubOf(intent: Intent) = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get().also { idle() }
 

@@ -121,6 +121,14 @@ class TripsEventsFavouritesTest : HubTest() {
     }
 
     @Test
+    fun anEventPageUpdatedTwiceShowsItsWebsiteShortcutOnce() {
+        val hub = hub(R.id.feature_event_detail) { it.putItemId(ItemId(203)) }
+        updateDatabase("UPDATE item SET www = 'https://example.pl/bieg' WHERE id = 203")
+        updateDatabase()
+        assertEquals(listOf("Website"), hub.texts(R.id.info_layout))
+    }
+
+    @Test
     fun aFavouriteTripIsListedInItsTabAndRemovedBySwipe() {
         val favourites = GlobalContext.get().get<FavouritesRepository>()
         val hub = hub(R.id.feature_trip_detail) { it.putItemId(ItemId(101)) }
@@ -138,5 +146,18 @@ class TripsEventsFavouritesTest : HubTest() {
         hub.findViewById<RecyclerView>(R.id.favourites_trip_list).getChildAt(0).swipeLeft()
         assertEquals(emptyList<Int>(), runBlocking { favourites.observeAll().first() })
         assertTrue(hub.texts(R.id.fav_empty_message).single().startsWith("No favourite routes"))
+    }
+
+    @Test
+    fun aFavouriteEventRemovedBySwipeLeavesItsTabEmptyBesideAFavouriteTrip() {
+        runBlocking { GlobalContext.get().get<FavouritesRepository>().add(101) }
+        val hub = hub(R.id.feature_event_detail) { it.putItemId(ItemId(203)) }
+        hub.tap(R.id.event_favourites_button)
+        hub.tap("Show")
+        listOf(2, 1).forEach { hub.findViewById<TabLayout>(R.id.tab_layout).getTabAt(it)!!.select(); idle() } // the trip's tab, then the events'
+        assertEquals(listOf("Pass Run"), hub.names(R.id.favourites_event_list))
+        hub.findViewById<RecyclerView>(R.id.favourites_event_list).getChildAt(0).swipeLeft()
+        assertTrue(hub.texts(R.id.fav_empty_message).single().startsWith("No favourite events"))
+        assertFalse(hub.findViewById<View>(R.id.favourites_event_list).isShown)
     }
 }

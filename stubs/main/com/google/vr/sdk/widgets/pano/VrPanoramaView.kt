@@ -25,6 +25,8 @@ class VrPanoramaView(context: Context, attrs: AttributeSet? = null) : ImageView(
 
     fun resumeRendering() = Unit
 
+    fun shutdown() = setImageDrawable(null)
+
     class Options {
         var inputType = TYPE_MONO
 

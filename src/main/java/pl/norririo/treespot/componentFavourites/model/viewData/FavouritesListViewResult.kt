@@ -66,15 +66,21 @@ sealed class FavouritesListViewResult : ViewResult<FavouritesListViewState> {
     class FavouritesChanged(val ids: List<Int>) : FavouritesListViewResult() {
         override fun toViewState(lastState: FavouritesListViewState): FavouritesListViewState {
             // Only narrows the lists already held: an id not present adds nothing, and an empty
-            // ids list clears places and trips. Events are kept as they are.
+            // ids list clears places, events and trips.
             val places = lastState.places.filter { ids.contains(it.id.rawValue) }
+            val events = lastState.events.filter { ids.contains(it.id.rawValue) }
             val trips = lastState.trips.filter { ids.contains(it.id.rawValue) }
             return lastState.copy(
                 showSuccess = true,
                 showLoading = false,
-                showEmpty = if (lastState.type == FavouriteType.PLACE) places.isEmpty() else trips.isEmpty(),
+                showEmpty = when (lastState.type) {
+                    FavouriteType.PLACE -> places.isEmpty()
+                    FavouriteType.EVENT -> events.isEmpty()
+                    FavouriteType.TRIP -> trips.isEmpty()
+                },
                 showError = false,
                 trips = trips,
+                events = events,
                 places = places
             )
         }

@@ -162,6 +162,12 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShortcutsPort {
         requireView().findViewById<VrPanoramaView>(R.id.panorama_view).pauseRendering()
     }
 
+    override fun onDestroyView() {
+        // The panorama's renderer and bitmap go with the view; a new view loads them again.
+        requireView().findViewById<VrPanoramaView>(R.id.panorama_view).shutdown()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         requireView().findViewById<VrPanoramaView>(R.id.panorama_view).resumeRendering()

@@ -33,6 +33,7 @@ import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 class ArticleDetailFragment : Fragment() {
 
     private val viewBinding by lazyFragment { FragmentArticleDetailBinding.inflate(layoutInflater) }
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     // View model scoped to the article detail navigation graph
     private val viewModel: ArticleDetailViewModel by createViewModelLazy(
@@ -61,6 +62,9 @@ class ArticleDetailFragment : Fragment() {
         // The offset listener is registered here because it needs the inset value from
         // windowInsets.
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowInsets ->
+            // The listener of an earlier insets pass is removed, so one listener reads the newest
+            // insets.
+            offsetListener?.let { viewBinding.articleDetailAppBarLayout.removeOnOffsetChangedListener(it) }
             viewBinding.articleDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val alphaPercentage =
                     verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.name.measuredHeight) * -1
@@ -69,7 +73,7 @@ class ArticleDetailFragment : Fragment() {
                     // inset gives a 40px margin and the collapsed title clears the status bar.
                     topMargin = (alphaPercentage * windowInsets.systemWindowInsetTop).toInt()
                 }
-            })
+            }.also { offsetListener = it })
 
             windowInsets
         }

@@ -78,6 +78,8 @@ class EventCalendarFragment : Fragment() {
             val selectedDayDecorator = SelectedEventDecorator(customDrawable!!)
 
             viewBinding.calendarView.apply {
+                // The decorators of an earlier render go, so only these events' days are marked.
+                removeDecorators()
                 addDecorator(decorator)
                 addDecorator(selectedDayDecorator)
                 invalidateDecorators()

@@ -52,6 +52,7 @@ class EventDetailFragment : Fragment() {
     private val viewBinding: FragmentEventDetailBinding by lazyFragment {
         FragmentEventDetailBinding.inflate(layoutInflater)
     }
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     // View model scoped to the event detail navigation graph
     val viewModel: EventDetailViewModel by createViewModelLazy(
@@ -90,12 +91,15 @@ class EventDetailFragment : Fragment() {
         // height). Example: bar 600, title 200, offset -200 gives 0.5; with a top inset of 80 the
         // title gets a 40 top margin, so it slides under the status bar only as the bar collapses.
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
+            // The listener of an earlier insets pass is removed, so one listener reads the newest
+            // insets.
+            offsetListener?.let { viewBinding.eventDetailAppBarLayout.removeOnOffsetChangedListener(it) }
             viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
                 val factor = -1.0 * offset / (appBar.measuredHeight - viewBinding.titleLayout.root.measuredHeight)
                 viewBinding.titleLayout.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = (factor * insets.systemWindowInsetTop).toInt()
                 }
-            })
+            }.also { offsetListener = it })
             // Insets are returned unconsumed, so child views still receive them.
             insets
         }
@@ -210,9 +214,10 @@ class EventDetailFragment : Fragment() {
 
     /**
      * A shortcut is added only when its contact data is present or valid, in the order call,
-     * email, website.
+     * email, website. Those of an earlier render are removed first.
      */
     private fun renderActionButtons(eventDetail: EventDetail) {
+        viewBinding.infoLayout.removeAllViews()
         val shortcuts = mutableListOf<Shortcut>()
         if (eventDetail.numbers.isNotEmpty()) {
             shortcuts.add(Shortcut(R.string.call, Photo.Resource(R.drawable.ic_call)) {

@@ -63,6 +63,7 @@ class PlaceDetailFragment : Fragment() {
     internal val viewBinding by lazyFragment {
         FragmentPlaceDetailBinding.inflate(layoutInflater)
     }
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
     private val navigation: AppNavigation
         get() = appNavigationProvider.appNavigation
@@ -105,6 +106,9 @@ class PlaceDetailFragment : Fragment() {
         // title height). With a 600 px bar, a 200 px title and offset -200, progress is 0.5, so a
         // 80 px top inset gives the title a 40 px top margin.
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
+            // The listener of an earlier insets pass is removed, so one listener reads the newest
+            // insets.
+            offsetListener?.let { viewBinding.placeDetailAppBarLayout.removeOnOffsetChangedListener(it) }
             viewBinding.placeDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val collapseProgress =
                     verticalOffset.toDouble() /
@@ -115,7 +119,7 @@ class PlaceDetailFragment : Fragment() {
                 val params = titleRoot.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = (insets.systemWindowInsetTop * collapseProgress).toInt()
                 titleRoot.layoutParams = params
-            })
+            }.also { offsetListener = it })
             insets
         }
     }
@@ -324,9 +328,10 @@ class PlaceDetailFragment : Fragment() {
             }
         }
 
+        // The shortcuts of an earlier render are removed before these are added.
+        viewBinding.infoLayout.removeAllViews()
         shortcuts.map { ShortcutView(requireContext(), it) }
             .forEach {
-                // Views are appended to infoLayout; nothing here removes the ones already there.
                 viewBinding.infoLayout.addView(it)
             }
     }
