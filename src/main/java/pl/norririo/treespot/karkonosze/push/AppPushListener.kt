@@ -1,6 +1,5 @@
 package pl.norririo.treespot.karkonosze.push
 
-import android.content.Context
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.coroutinePush.listener.PushListener
 import pl.norririo.library.coroutinePush.pushManager.PushManager
@@ -19,7 +18,7 @@ class AppPushListener : PushListener {
     override fun onPushReceived(message: PushMessage) {
         // Every received push becomes a notification, built by a new NotificationCreator from the
         // application context.
-        NotificationCreator(TreespotApplication.application as Context)
+        NotificationCreator(TreespotApplication.application)
             .parsePushMessage(message)
     }
 }

@@ -30,10 +30,9 @@ class NotificationCreator(private val context: Context) {
         // Throws if the package has no launcher activity.
         val intentLaunch =
             context.packageManager.getLaunchIntentForPackage(context.packageName)
-        val componentName =
+        resumeIntent =
             intentLaunch!!.setPackage(null)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
-        resumeIntent = componentName
         // Default tap target: resume the app through its launcher intent. Request code 0 is shared
         // with createIntentNotification.
         pendingIntent = PendingIntent.getActivity(context, 0, resumeIntent, 0)
@@ -54,9 +53,9 @@ class NotificationCreator(private val context: Context) {
 
 
     fun createNormalNotification(title: String, message: String) {
-        val builder = getBaseBuilder(title, message)
+        val notification = getBaseBuilder(title, message)
             .build()
-        showNotification(builder)
+        showNotification(notification)
     }
 
     private fun getBaseBuilder(title: String, message: String): NotificationCompat.Builder {
@@ -79,10 +78,10 @@ class NotificationCreator(private val context: Context) {
         // Request code 0 and flags 0 are reused, so distinct Intents (see Intent.put) are needed
         // to get separate PendingIntents.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
-        val builder = getBaseBuilder(title, message)
+        val notification = getBaseBuilder(title, message)
             .setContentIntent(pendingIntent)
             .build()
-        showNotification(builder)
+        showNotification(notification)
     }
 
     fun showNotification(notification: Notification) {
