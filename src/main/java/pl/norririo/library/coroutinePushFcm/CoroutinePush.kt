@@ -100,13 +100,12 @@ object CoroutinePush : KoinComponent {
         }
         // GlobalScope ties the listener's coroutines to the process, not to any caller's
         // lifecycle.
-        val listener = InternalPushListener(
+        return InternalPushListener(
             listener = listener,
             defaultEvents = list,
             eventMemory = eventMemory,
             coroutineScope = GlobalScope
         )
-        return listener
     }
 
     fun Context.isDevelop(): Boolean {

@@ -62,8 +62,8 @@ class RetrofitPushNetworking(
             }
         } else {
             // The raw error body text, unparsed, becomes the ServerError message.
-            val t = response.errorBody()?.string()!!
-            return ServerError(t)
+            val errorBody = response.errorBody()?.string()!!
+            return ServerError(errorBody)
         }
     }
 
