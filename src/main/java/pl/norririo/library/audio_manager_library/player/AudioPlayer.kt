@@ -98,7 +98,6 @@ class AudioPlayer(context: Context, attrs: AttributeSet): FrameLayout(context, a
         playerButton = root.findViewById(R.id.player_button)
         seekPrevButton = root.findViewById(R.id.seek_prev)
         seekNextButton = root.findViewById(R.id.seek_next)
-        playerButton = root.findViewById(R.id.player_button)
         audioProgress = root.findViewById(R.id.audio_progress)
         playerCurrentTime = root.findViewById(R.id.player_current_time)
         playerTotalTime = root.findViewById(R.id.player_total_time)

@@ -23,11 +23,11 @@ internal class CompletedClickListener(private val player: AudioPlayer) : View.On
 }
 
 internal class StoppedClickListener(private val player: AudioPlayer) : View.OnClickListener {
-    override fun onClick(v: View) = player.mediaManager.start().let { }
+    override fun onClick(v: View) = player.mediaManager.start()
 }
 
 internal class PausedClickListener(private val player: AudioPlayer) : View.OnClickListener {
-    override fun onClick(v: View) = player.mediaManager.start().let { }
+    override fun onClick(v: View) = player.mediaManager.start()
 }
 
 /** Jumps [seconds] on from [info]'s position. */
