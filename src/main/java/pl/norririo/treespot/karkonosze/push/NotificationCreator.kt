@@ -16,6 +16,7 @@ import pl.norririo.library.view_utils_library.loadColor
 import pl.norririo.treespot.guideCommon.code.TreespotCode
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
+import java.util.UUID
 
 class NotificationCreator(private val context: Context) {
 
@@ -152,4 +153,16 @@ class NotificationCreator(private val context: Context) {
             }
         }
     }
+}
+
+/**
+ * A missing title is shown as an empty string.
+ */
+fun PushMessage.getPushTitle() = title.orEmpty()
+
+internal fun Intent.put(code: TreespotCode) {
+    putExtras(code.toBundle())
+    // A random action makes each Intent unique, so PendingIntent lookup never returns an older one
+    // with stale extras.
+    setAction(UUID.randomUUID().toString())
 }
