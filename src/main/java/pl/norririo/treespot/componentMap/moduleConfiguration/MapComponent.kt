@@ -13,7 +13,7 @@ import pl.norririo.treespot.componentMap.mapRoute.MapRouteRepository
 internal class MapComponent : ApplicationComponent {
     override val modules
         get() = listOf(module {
-            TrailNetworkMapModuleInvoke()
+            MapModuleDefinitions()
             factory { MapRouteRepository(get(), get(), get()) }
             factory { RouteFinderFactory() }
         })

@@ -13,7 +13,7 @@ import pl.norririo.treespot.componentMap.navigation.MapNavigationViewModel
 import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
 import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
 
-internal val TrailNetworkMapModuleInvoke = fun Module.() {
+internal val MapModuleDefinitions = fun Module.() {
     // A factory builds a new engine on every injection. Places and trips each have their own limit
     // of 10 instead of sharing one.
     factory<SearchEngine> {
