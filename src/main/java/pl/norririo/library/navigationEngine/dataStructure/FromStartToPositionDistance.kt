@@ -5,8 +5,8 @@ import pl.norririo.library.units.distance.Distance
 /** How far a position is from the route, and how far along the route its projection lies. */
 class FromStartToPositionDistance(
     fromPositionToRouteStraightLine: Distance,
-    distanceFormStartToPositionOnRoute: Distance
+    distanceFromStartToPositionOnRoute: Distance
 ) {
     val fromPositionToRouteStraightLineDistance = fromPositionToRouteStraightLine
-    val fromStartToPositionOnRouteDistance = distanceFormStartToPositionOnRoute
+    val fromStartToPositionOnRouteDistance = distanceFromStartToPositionOnRoute
 }

@@ -38,17 +38,17 @@ class Navigation(internal val routePoints: List<LatLngAlt>,
     }
 
     fun updateLocation(latLngAlt: LatLngAlt): NavigationMessage {
-        val caluculatedResult = createResult(latLngAlt)
+        val calculatedResult = createResult(latLngAlt)
         // POIs are searched only while navigating, so out-of-route and finished results carry no
         // commands.
-        val poiAheadOfUser = when (caluculatedResult) {
+        val poiAheadOfUser = when (calculatedResult) {
             is NavigationResult.Navigating -> {
                 getPoisAheadOfUser(latLngAlt)
             }
             else -> CommandsAheadOfUser.empty()
 
         }
-        return NavigationMessage(result = caluculatedResult,
+        return NavigationMessage(result = calculatedResult,
             commandsAheadOfUser = poiAheadOfUser)
     }
 

@@ -34,15 +34,12 @@ internal class OnRouteCalculatorImpl(val points: List<LatLngAlt>, val distances:
 
         // Left neighbour of the projection: the legs up to it plus the gap from it to the
         // projection give the along-route distance.
-        val rightClosesPoint = points[closestPoint.closestLeftIndex]
-        val distanceFromClosestLeftPointToUser = closestPoint.point.distanceToPoint(rightClosesPoint)
+        val closestLeftPoint = points[closestPoint.closestLeftIndex]
+        val distanceFromClosestLeftPointToUser = closestPoint.point.distanceToPoint(closestLeftPoint)
 
         val fromStartToIndex = distances.fromIndexToIndex(0, closestPoint.closestLeftIndex)
-        val distance =
-            FromStartToPositionDistance(fromPositionToRouteStraightLine = closestPoint.distanceToRoute,
-                distanceFormStartToPositionOnRoute = fromStartToIndex + distanceFromClosestLeftPointToUser)
-
-        return distance
+        return FromStartToPositionDistance(fromPositionToRouteStraightLine = closestPoint.distanceToRoute,
+            distanceFromStartToPositionOnRoute = fromStartToIndex + distanceFromClosestLeftPointToUser)
     }
 
     override fun calculateDistanceFromPositionToEnd(position: LatLngAlt): FromPositionToEndDistance {
@@ -50,18 +47,15 @@ internal class OnRouteCalculatorImpl(val points: List<LatLngAlt>, val distances:
 
         // Right neighbour: the gap to it plus the legs from it to the last point, e.g. a
         // projection between p1 and p2 of p0..p3 gives gap + p2→p3.
-        val rightClosesPoint = points[closestPoint.closestRightIndex]
-        val distanceFromClosestRightPointToUser = closestPoint.point.distanceToPoint(rightClosesPoint)
+        val closestRightPoint = points[closestPoint.closestRightIndex]
+        val distanceFromClosestRightPointToUser = closestPoint.point.distanceToPoint(closestRightPoint)
 
         /**[0, 0.5*, 1]
          * second point is closer that 0 so this point will be used
          */
         val fromIndexToEnd = distances.fromIndexToIndex(closestPoint.closestRightIndex, points.lastIndex)
-        val distance =
-            FromPositionToEndDistance(fromPositionToRouteStraightLine = closestPoint.distanceToRoute,
-                distanceFromPositionToEnd = fromIndexToEnd + distanceFromClosestRightPointToUser)
-
-        return distance
+        return FromPositionToEndDistance(fromPositionToRouteStraightLine = closestPoint.distanceToRoute,
+            distanceFromPositionToEnd = fromIndexToEnd + distanceFromClosestRightPointToUser)
     }
 
     /**
