@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-open abstract class ComplexOnPolylineClickListener<T> constructor(private val polyLinePairs: MutableList<PolyLinePair<T>>) :
+abstract class ComplexOnPolylineClickListener<T>(private val polyLinePairs: MutableList<PolyLinePair<T>>) :
     OnPolylineClickListener() {
 
     override fun checkClick(latLng: LatLng) {

@@ -168,7 +168,7 @@ class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route_detail) {
                     // The next command wins over out-of-route, which wins over finished. If none
                     // applies, an empty text is still passed to speak.
                     effect.nextCommand != null -> {
-                        effect.nextCommand!!.generateTextToSpeech(requireContext())
+                        effect.nextCommand.generateTextToSpeech(requireContext())
                     }
                     effect.isOutOfRoute -> {
                         requireContext().getString(GuideModelR.string.you_are_out_of_route)

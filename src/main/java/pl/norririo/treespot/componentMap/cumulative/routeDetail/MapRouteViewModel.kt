@@ -9,7 +9,6 @@ import kotlinx.coroutines.launch
 import pl.norririo.library.mvvm.architecture.flow.asFlow
 import pl.norririo.library.mvvm.architecture.liveData.scanMap
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
-import pl.norririo.library.navigationEngine.command.NextCommand
 import pl.norririo.library.navigationEngine.navigation.Navigation
 import pl.norririo.library.navigationEngine.state.NavigationResult
 import pl.norririo.library.navigationViewLibrary.viewData.TextToSpeechViewEffect
@@ -136,7 +135,7 @@ class MapRouteViewModel : BaseCoroutineViewModel() {
                         // This branch sends on every message, unlike the two above.
                         val voice = when {
                             mainCommand != null && mainCommand.isImportant() -> {
-                                TextToSpeechViewEffectResult.NewCommand(mainCommand as NextCommand)
+                                TextToSpeechViewEffectResult.NewCommand(mainCommand)
                                     .textToSpeechViewEffect
                             }
                             else -> {

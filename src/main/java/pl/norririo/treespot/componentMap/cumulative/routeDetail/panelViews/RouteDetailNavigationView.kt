@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import pl.norririo.library.navigationEngine.command.NextCommand
 import pl.norririo.library.navigationEngine.configuration.DurationCalculator
 import pl.norririo.library.navigationEngine.navigation.NavigationType
 import pl.norririo.library.navigationEngine.state.NavigationResult
@@ -53,7 +52,7 @@ internal class RouteDetailNavigationView(
         // An upcoming command takes priority over the out-of-route and finished texts.
         val navigationText = when {
             commandsAheadOfUser?.closestCommand != null -> {
-                (commandsAheadOfUser.closestCommand as NextCommand).generateTextToSpeech(context)
+                commandsAheadOfUser.closestCommand!!.generateTextToSpeech(context)
             }
             mapRoute.navigationMessage?.result is NavigationResult.OutOfRoute -> context.getString(pl.norririo.treespot.guideModel.R.string.out_of_route)
             mapRoute.navigationMessage?.result is NavigationResult.Finished -> context.getString(pl.norririo.treespot.guideModel.R.string.end_of_the_route)
