@@ -80,11 +80,11 @@ class NavigationViewBinder(override val containerView: View) : LayoutContainer {
             // after midnight wraps, e.g. 23:50 plus 20 minutes shows "00:10".
             val format = SimpleDateFormat("HH:mm")
             // Estimated arrival clock time: now plus the remaining duration
-            val dateInTripsFormat = format.format(
+            val arrivalTime = format.format(
                 Date((System.currentTimeMillis().milliseconds + duration).toLong(DurationUnit.MILLISECONDS)))
             // The duration is spelled in the language of the device default locale.
             containerView.findViewById<TextView>(R.id.time_to_end).text =  duration.toStringSecond(
-                Language.convert(Locale.getDefault().language)) + " (" + dateInTripsFormat + ")"
+                Language.convert(Locale.getDefault().language)) + " (" + arrivalTime + ")"
         } else {
             containerView.findViewById<TextView>(R.id.text_separator).evanesceView()
             containerView.findViewById<TextView>(R.id.time_to_end).evanesceView()

@@ -79,8 +79,8 @@ class ClusterGroup<Item : ClusterItem, Icon>(
             launch {
                 println("Started clustering")
                 val visibleBounds = mapEngine.visibleBounds
-                val visibleRegion = mapEngine.cameraPosition.zoom
-                val clusters = getClusters(visibleBounds, visibleRegion)
+                val zoom = mapEngine.cameraPosition.zoom
+                val clusters = getClusters(visibleBounds, zoom)
                 // The diff uses equals, so clusters already on the map stay and only changed ones
                 // are redrawn.
                 val clustersToAdd = getClustersToAdd(clusters)

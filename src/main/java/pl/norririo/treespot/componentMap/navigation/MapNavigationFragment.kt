@@ -99,7 +99,7 @@ class MapNavigationFragment : Fragment(R.layout.fragment_navigation_panel) {
             requireView().findViewById<TextView>(R.id.start_navigation).evanesceView()
         }
 
-        val shouldbeSelectingNavigationPoint = viewState.selectingNavigationPointState != SelectingNavigationPointState.NONE
+        val shouldBeSelectingNavigationPoint = viewState.selectingNavigationPointState != SelectingNavigationPointState.NONE
         val isChangedFromLastViewState = viewState.selectingNavigationPointState != lastState?.selectingNavigationPointState
 
         // Starts a transition on the panel root before the visibility changes below, so those
@@ -109,9 +109,9 @@ class MapNavigationFragment : Fragment(R.layout.fragment_navigation_panel) {
 
         // The hint replaces the panel on the render where the selecting state changes to a value
         // other than NONE, and stays through later renders until the state is NONE again.
-        if (shouldbeSelectingNavigationPoint && isChangedFromLastViewState) {
+        if (shouldBeSelectingNavigationPoint && isChangedFromLastViewState) {
             showSelectingPoint()
-        } else if (!shouldbeSelectingNavigationPoint) {
+        } else if (!shouldBeSelectingNavigationPoint) {
             hideSelectingPoint()
         }
 

@@ -83,7 +83,7 @@ class MapNavigationViewModel(
      * These are the fixed entries offered when a field is cleared: pick on the map, or use the
      * user's location.
      */
-    private val customs = listOf<DefaultSearchResult>(SearchResultSelectFromMap, SearchResultUserLocation)
+    private val fixedResults = listOf<DefaultSearchResult>(SearchResultSelectFromMap, SearchResultUserLocation)
 
     /**
      * Every posted result is folded into the previous state by mapResultToState, starting from a
@@ -260,14 +260,14 @@ class MapNavigationViewModel(
     fun clearStartSelection() {
         // Clearing resets the start suggestions to the fixed entries and tells the view the start
         // position is gone.
-        mutableResultData.postValue(MapNavigationViewResult.StartPointLoaded(customs))
+        mutableResultData.postValue(MapNavigationViewResult.StartPointLoaded(fixedResults))
         postEvent(mutableEffectData, MapNavigationViewEffect.StartPositionCleared)
     }
 
     fun clearEndSelection() {
         // Clearing resets the end suggestions to the fixed entries and tells the view the end
         // position is gone.
-        mutableResultData.postValue(MapNavigationViewResult.EndPointLoaded(customs))
+        mutableResultData.postValue(MapNavigationViewResult.EndPointLoaded(fixedResults))
         postEvent(mutableEffectData, MapNavigationViewEffect.EndPositionCleared)
     }
 
@@ -328,10 +328,10 @@ class MapNavigationViewModel(
     private suspend fun onPlaceSelected(place: SearchResultPlace): SelectedNavigationPoint {
 
         return placeRepository.getPlace(ItemId.fromId(place.id))!!
-            .let { the ->
+            .let { found ->
                 SelectedNavigationPoint.Position(
-                    position = the.position,
-                    name = the.name
+                    position = found.position,
+                    name = found.name
                 )
             }
     }
@@ -339,10 +339,10 @@ class MapNavigationViewModel(
     private suspend fun onTripSelected(trip: SearchResultTrip): SelectedNavigationPoint {
 
         return tripRepository.getTrip(trip.id)
-            .let { the ->
+            .let { found ->
                 SelectedNavigationPoint.Position(
-                    position = the.position,
-                    name = the.name
+                    position = found.position,
+                    name = found.name
                 )
             }
     }

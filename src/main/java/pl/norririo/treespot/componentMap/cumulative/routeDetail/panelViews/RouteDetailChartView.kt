@@ -143,7 +143,7 @@ internal class RouteDetailChartView(
         var distance = 0f
         // Distance is measured between consecutive kept points, so a dropped point's detour is
         // replaced by the straight distance between its neighbours.
-        val pointsWithElevation = removeFirstAndPointIfDoesntHaveElevation()
+        val pointsWithElevation = withElevation()
         return pointsWithElevation.mapIndexed { index: Int, point: MapPoint ->
             if (index == 0) Entry(
                 distance,
@@ -162,7 +162,7 @@ internal class RouteDetailChartView(
      * Keeps, in order, every point whose elevation is not exactly 0.0; the first point is filtered
      * like any other.
      */
-    private fun List<MapPoint>.removeFirstAndPointIfDoesntHaveElevation(): List<MapPoint> {
+    private fun List<MapPoint>.withElevation(): List<MapPoint> {
         val list = mutableListOf<MapPoint>()
         forEachIndexed { _, mapPoint ->
             if (mapPoint.elevation != 0.0) list.add(mapPoint)

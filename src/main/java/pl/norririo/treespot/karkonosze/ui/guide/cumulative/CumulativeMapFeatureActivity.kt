@@ -175,8 +175,8 @@ class CumulativeMapFeatureActivity :
         val destination = extras.getNavigationDestination()
         // -1 from getNavigationDestination means no entry screen was requested, and the graph's
         // start destination stays.
-        val openPlaces = destination != -1
-        if (openPlaces) {
+        val hasEntryDestination = destination != -1
+        if (hasEntryDestination) {
             navController.navigate(destination)
         }
     }
