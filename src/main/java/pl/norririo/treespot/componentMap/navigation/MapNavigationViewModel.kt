@@ -194,7 +194,7 @@ class MapNavigationViewModel(
                             )
                         }
                     ),
-                    attribute = SegmentAttribute.createEmpty(1)
+                    attribute = SegmentAttribute.createEmpty(SegmentAttribute.MAIN_PATH)
                 )
             ),
             images = emptyList(),
