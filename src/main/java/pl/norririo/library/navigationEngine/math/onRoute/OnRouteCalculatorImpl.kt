@@ -20,12 +20,12 @@ internal class OnRouteCalculatorImpl(val points: List<LatLngAlt>, val distances:
     the distance from each position to the route*/
     override fun calculateDistanceFromPositionToPosition(start: LatLngAlt, end: LatLngAlt): Distance {
         // A null closest point throws NullPointerException here.
-        val closestPoint1 = start.closestPointTo(points)!!
-        val closestPoint2 = end.closestPointTo(points)!!
+        val startOnRoute = start.closestPointTo(points)!!
+        val endOnRoute = end.closestPointTo(points)!!
 
-        val distanceBetweenPointsOnRoute = closestPoint1.point.distanceToPoint(closestPoint2.point)
+        val distanceBetweenPointsOnRoute = startOnRoute.point.distanceToPoint(endOnRoute.point)
 
-        return distanceBetweenPointsOnRoute + closestPoint1.distanceToRoute + closestPoint2.distanceToRoute
+        return distanceBetweenPointsOnRoute + startOnRoute.distanceToRoute + endOnRoute.distanceToRoute
     }
 
 

@@ -12,8 +12,8 @@ internal class ShareTypeSelected(
     private val cloud: LongClickCloud,
     private val item: LocationInfo
 ) : (DialogShareType) -> Unit {
-    override fun invoke(it: DialogShareType) {
-        when (it) {
+    override fun invoke(type: DialogShareType) {
+        when (type) {
             // Shares the coordinates as plain text, in the same format the cloud displays.
             DialogShareType.SHARE_LOCATION -> Share.Text(
                 item.latLong.toGeographicCoordinateFormat()
