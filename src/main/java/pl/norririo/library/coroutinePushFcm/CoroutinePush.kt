@@ -8,7 +8,7 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module

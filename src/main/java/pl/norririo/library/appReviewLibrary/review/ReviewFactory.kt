@@ -7,8 +7,8 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 
 class ReviewFactory internal constructor(

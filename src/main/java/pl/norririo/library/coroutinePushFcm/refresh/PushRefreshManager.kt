@@ -6,8 +6,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import pl.norririo.library.coroutinePush.pushManager.PushManager
 import pl.norririo.library.coroutinePushFcm.token.FcmToken
 import java.util.Locale
