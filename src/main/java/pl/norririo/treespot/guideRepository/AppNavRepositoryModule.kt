@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 /** The Koin module of the guide's repositories, storages, loaders and routers. */
 object AppNavRepositoryModule {
-    operator fun invoke(): Module = module { AppNavRepositoryModuleInvoke(this) }
+    operator fun invoke(): Module = module { AppNavRepositoryDefinitions(this) }
 }

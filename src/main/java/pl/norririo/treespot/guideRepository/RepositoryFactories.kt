@@ -35,7 +35,7 @@ import pl.norririo.treespot.guideRepository.segment.tags.tag.CachedRouteSegmentT
 import pl.norririo.treespot.guideRepository.segment.tags.tagValue.CachedRouteSegmentTagValueStorage
 import pl.norririo.treespot.guideRepository.type.SqlTypeRepository
 
-// The definitions AppNavRepositoryModuleInvoke registers, by the names it uses.
+// The definitions AppNavRepositoryDefinitions registers, by the names it uses.
 
 private val Scope.loader: CoroutineSimpleLoader get() = get(named("TreespotDatabaseManager"))
 

@@ -63,13 +63,13 @@ import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
  * Every entry is lazy or per-request, so no instance is built here. Declaration order therefore
  * does not decide which dependency is constructed first.
  */
-internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
+internal object AppNavRepositoryDefinitions : Function1<Module, Unit> {
   /**
-   * p1 is the module being filled. Calling this twice on the same module, or alongside another
+   * [module] is the module being filled. Calling this twice on the same module, or alongside another
    * module that declares the same type and qualifier, makes Koin reject the duplicate instead of
    * replacing it, because every entry passes override = false.
    */
-  override fun invoke(p1: Module) {
+  override fun invoke(module: Module) {
     // false means a second definition for the same type and qualifier is an error, not a silent
     // replacement. Set this to true only if a test or flavour module is meant to shadow this
     // entry.
@@ -82,7 +82,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     val definition: BeanDefinition<CategoryBridgeRepository>
     // createdAtStart = false keeps the singleton lazy. It is built on the first request, and any
     // failure in its factory surfaces at that call site, not at startup.
-    definition = p1.single(qualifier, createdAtStart = false, override = permitDuplicate,
+    definition = module.single(qualifier, createdAtStart = false, override = permitDuplicate,
         definition = defCategoryBridgeRepository)
     // Binding the interface lets callers ask for CategoryRepository and receive this same single
     // instance. Without it, only requests for the concrete CategoryBridgeRepository would resolve.
@@ -93,7 +93,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         EventBridgeRepositoryFactory
     val qualifier1 = null
     val definition1: BeanDefinition<EventBridgeRepository>
-    definition1 = p1.single(qualifier1, createdAtStart = false, override = permitDuplicate1,
+    definition1 = module.single(qualifier1, createdAtStart = false, override = permitDuplicate1,
         definition = defEventBridgeRepository)
     definition1.bind(pl.norririo.treespot.guideCommon.event.repository.EventRepository::class)
     val permitDuplicate2: Boolean = false
@@ -101,7 +101,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         PlaceBridgeRepositoryFactory
     val qualifier2 = null
     val definition2: BeanDefinition<PlaceBridgeRepository>
-    definition2 = p1.single(qualifier2, createdAtStart = false, override = permitDuplicate2,
+    definition2 = module.single(qualifier2, createdAtStart = false, override = permitDuplicate2,
         definition = defPlaceBridgeRepository)
     definition2.bind(pl.norririo.treespot.guideCommon.place.repository.PlaceRepository::class)
     val permitDuplicate3: Boolean = false
@@ -109,14 +109,14 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         NewsApiFactory
     val qualifier3 = null
     // NewsApi gets no extra bind, so it resolves only by its concrete type.
-    p1.single(qualifier3, createdAtStart = false, override = permitDuplicate3,
+    module.single(qualifier3, createdAtStart = false, override = permitDuplicate3,
         definition = defNewsApi)
     val permitDuplicate4: Boolean = false
     val defPlaceDetailBridgeRepository: Definition<PlaceDetailBridgeRepository> =
         PlaceDetailBridgeRepositoryFactory
     val qualifier4 = null
     val definition4: BeanDefinition<PlaceDetailBridgeRepository>
-    definition4 = p1.single(qualifier4, createdAtStart = false, override = permitDuplicate4,
+    definition4 = module.single(qualifier4, createdAtStart = false, override = permitDuplicate4,
         definition = defPlaceDetailBridgeRepository)
     definition4.bind(pl.norririo.treespot.guideCommon.place.repository.PlaceDetailRepository::class)
     val permitDuplicate5: Boolean = false
@@ -124,7 +124,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         TripBridgeRepositoryFactory
     val qualifier5 = null
     val definition5: BeanDefinition<TripBridgeRepository>
-    definition5 = p1.single(qualifier5, createdAtStart = false, override = permitDuplicate5,
+    definition5 = module.single(qualifier5, createdAtStart = false, override = permitDuplicate5,
         definition = defTripBridgeRepository)
     definition5.bind(pl.norririo.treespot.guideCommon.trip.repository.TripRepository::class)
     val permitDuplicate6: Boolean = false
@@ -132,7 +132,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         TripDetailBridgeRepositoryFactory
     val qualifier6 = null
     val definition6: BeanDefinition<TripDetailBridgeRepository>
-    definition6 = p1.single(qualifier6, createdAtStart = false, override = permitDuplicate6,
+    definition6 = module.single(qualifier6, createdAtStart = false, override = permitDuplicate6,
         definition = defTripDetailBridgeRepository)
     definition6.bind(pl.norririo.treespot.guideCommon.trip.repository.TripDetailRepository::class)
     val permitDuplicate7: Boolean = false
@@ -140,7 +140,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         TreespotModifierRepresentationRepositoryFactory
     val qualifier7 = null
     val definition7: BeanDefinition<TreespotModifierRepresentationRepository>
-    definition7 = p1.single(qualifier7, createdAtStart = false, override = permitDuplicate7,
+    definition7 = module.single(qualifier7, createdAtStart = false, override = permitDuplicate7,
         definition = defTreespotModifierRepresentationRepository)
     definition7.bind(
         pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository::class)
@@ -149,7 +149,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         TreespotFavouritesRepositoryFactory
     val qualifier8 = null
     val definition8: BeanDefinition<TreespotFavouritesRepository>
-    definition8 = p1.single(qualifier8, createdAtStart = false, override = permitDuplicate8,
+    definition8 = module.single(qualifier8, createdAtStart = false, override = permitDuplicate8,
         definition = defTreespotFavouritesRepository)
     definition8.bind(
         pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository::class)
@@ -161,7 +161,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     // it will not match.
     val qualifier9 = named("TreespotDatabaseManager")
     val definition9: BeanDefinition<SimpleDatabaseLoader>
-    definition9 = p1.single(qualifier9, createdAtStart = false, override = permitDuplicate9,
+    definition9 = module.single(qualifier9, createdAtStart = false, override = permitDuplicate9,
         definition = defSimpleDatabaseLoader)
     // The bound SimpleLoader shares the definition's qualifier. An unnamed request for
     // SimpleLoader is not satisfied by this entry.
@@ -173,7 +173,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     // expect both loaders to come from the same "TreespotDatabaseManager" setup.
     val qualifier10 = named("TreespotDatabaseManager")
     val definition10: BeanDefinition<DatabaseCoroutineSimpleLoader>
-    definition10 = p1.single(qualifier10, createdAtStart = false, override = permitDuplicate10,
+    definition10 = module.single(qualifier10, createdAtStart = false, override = permitDuplicate10,
         definition = defDatabaseCoroutineSimpleLoader)
     // CoroutineSimpleLoader is likewise reachable only together with the "TreespotDatabaseManager"
     // qualifier.
@@ -183,7 +183,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SqlItemMultimediaRepositoryFactory
     val qualifier11 = null
     val definition11: BeanDefinition<SqlItemMultimediaRepository>
-    definition11 = p1.single(qualifier11, createdAtStart = false, override = permitDuplicate11,
+    definition11 = module.single(qualifier11, createdAtStart = false, override = permitDuplicate11,
         definition = defSqlItemMultimediaRepository)
     definition11.bind(
         pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository::class)
@@ -192,7 +192,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SqlArticleRepositoryFactory
     val qualifier12 = null
     val definition12: BeanDefinition<SqlArticleRepository>
-    definition12 = p1.single(qualifier12, createdAtStart = false, override = permitDuplicate12,
+    definition12 = module.single(qualifier12, createdAtStart = false, override = permitDuplicate12,
         definition = defSqlArticleRepository)
     definition12.bind(pl.norririo.treespot.guideCommon.article.repository.ArticleRepository::class)
     val permitDuplicate13: Boolean = false
@@ -200,7 +200,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     defSqlArticleDetailRepository = SqlArticleDetailRepositoryFactory
     val qualifier13 = null
     val definition13: BeanDefinition<SqlArticleDetailRepository>
-    definition13 = p1.single(qualifier13, createdAtStart = false, override = permitDuplicate13,
+    definition13 = module.single(qualifier13, createdAtStart = false, override = permitDuplicate13,
         definition = defSqlArticleDetailRepository)
     definition13.bind(
         pl.norririo.treespot.guideCommon.article.repository.ArticleDetailRepository::class)
@@ -209,7 +209,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SqlLocationRepositoryFactory
     val qualifier14 = null
     val definition14: BeanDefinition<SqlLocationRepository>
-    definition14 = p1.single(qualifier14, createdAtStart = false, override = permitDuplicate14,
+    definition14 = module.single(qualifier14, createdAtStart = false, override = permitDuplicate14,
         definition = defSqlLocationRepository)
     definition14.bind(pl.norririo.treespot.guideCommon.location.repository.LocationRepository::class)
     val permitDuplicate15: Boolean = false
@@ -217,7 +217,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SqlParameterRepositoryFactory
     val qualifier15 = null
     val definition15: BeanDefinition<SqlParameterRepository>
-    definition15 = p1.single(qualifier15, createdAtStart = false, override = permitDuplicate15,
+    definition15 = module.single(qualifier15, createdAtStart = false, override = permitDuplicate15,
         definition = defSqlParameterRepository)
     definition15.bind(
         pl.norririo.treespot.guideCommon.parameter.ParameterRepository::class)
@@ -228,7 +228,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         CachedParameterStorageFactory
     val qualifier16 = null
     val definition16: BeanDefinition<CachedParameterStorage>
-    definition16 = p1.single(qualifier16, createdAtStart = false, override = permitDuplicate16,
+    definition16 = module.single(qualifier16, createdAtStart = false, override = permitDuplicate16,
         definition = defCachedParameterStorage)
     definition16.bind(
         pl.norririo.treespot.guideCommon.parameter.ParameterStorage::class)
@@ -237,14 +237,14 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SegmentIdRepositoryFactory
     val qualifier17 = null
     // SegmentIdRepository gets no interface bind and is resolvable only by its concrete class.
-    p1.single(qualifier17, createdAtStart = false, override = permitDuplicate17,
+    module.single(qualifier17, createdAtStart = false, override = permitDuplicate17,
         definition = defSegmentIdRepository)
     val permitDuplicate18: Boolean = false
     val defDbOpenScheduleRepository: Definition<DbOpenScheduleRepository> =
         DbOpenScheduleRepositoryFactory
     val qualifier18 = null
     val definition18: BeanDefinition<DbOpenScheduleRepository>
-    definition18 = p1.single(qualifier18, createdAtStart = false, override = permitDuplicate18,
+    definition18 = module.single(qualifier18, createdAtStart = false, override = permitDuplicate18,
         definition = defDbOpenScheduleRepository)
     definition18.bind(
         pl.norririo.treespot.guideCommon.openSchedule.OpenScheduleRepository::class)
@@ -253,7 +253,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         StyledSegmentsRepositoryFactory
     val qualifier19 = null
     val definition19: BeanDefinition<StyledSegmentsRepository>
-    definition19 = p1.single(qualifier19, createdAtStart = false, override = permitDuplicate19,
+    definition19 = module.single(qualifier19, createdAtStart = false, override = permitDuplicate19,
         definition = defStyledSegmentsRepository)
     definition19.bind(
         pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository::class)
@@ -263,14 +263,14 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     val qualifier20 = null
     // factory, not single: every request builds a fresh ControlledRouter, so no state carries over
     // between the callers that resolve it.
-    p1.factory(qualifier20, override = permitDuplicate20, definition = defControlledRouter)
+    module.factory(qualifier20, override = permitDuplicate20, definition = defControlledRouter)
     val permitDuplicate21: Boolean = false
     val defRouterType: Definition<RouterType> =
         RouterTypeFactory
     val qualifier21 = null
     // RouterType is also rebuilt on every request. Anything it reads at construction is
     // re-evaluated each time instead of being fixed at first use.
-    p1.factory(qualifier21, override = permitDuplicate21, definition = defRouterType)
+    module.factory(qualifier21, override = permitDuplicate21, definition = defRouterType)
     val permitDuplicate22: Boolean = false
     val defNewsNetworkRepository: Definition<NewsNetworkRepository> =
         NewsNetworkRepositoryFactory
@@ -278,7 +278,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     val definition22: BeanDefinition<NewsNetworkRepository>
     // Unlike the other repositories, this one is a factory. Each request for NewsRepository
     // returns a new NewsNetworkRepository, so it holds no shared state between consumers.
-    definition22 = p1.factory(qualifier22, override = permitDuplicate22,
+    definition22 = module.factory(qualifier22, override = permitDuplicate22,
         definition = defNewsNetworkRepository)
     // The bind applies to the factory as well: NewsRepository resolves to a new instance per
     // request, not to a shared one.
@@ -291,7 +291,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     // The tag storage and the tag-value storage are singletons. Their caches are therefore shared
     // by SqlRouteSegmentTagRepository and by anyone else who resolves RouteSegmentTagStorage or
     // RouteSegmentTagValueStorage.
-    definition23 = p1.single(qualifier23, createdAtStart = false, override = permitDuplicate23,
+    definition23 = module.single(qualifier23, createdAtStart = false, override = permitDuplicate23,
         definition = defCachedRouteSegmentTagStorage)
     // Binding RouteSegmentTagStorage makes the cached implementation the one returned for the
     // interface.
@@ -301,7 +301,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     defCachedRouteSegmentTagValueStorage = CachedRouteSegmentTagValueStorageFactory
     val qualifier24 = null
     val definition24: BeanDefinition<CachedRouteSegmentTagValueStorage>
-    definition24 = p1.single(qualifier24, createdAtStart = false, override = permitDuplicate24,
+    definition24 = module.single(qualifier24, createdAtStart = false, override = permitDuplicate24,
         definition = defCachedRouteSegmentTagValueStorage)
     definition24.bind(RouteSegmentTagValueStorage::class)
     val permitDuplicate25: Boolean = false
@@ -309,7 +309,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
     defSqlRouteSegmentTagRepository = SqlRouteSegmentTagRepositoryFactory
     val qualifier25 = null
     val definition25: BeanDefinition<SqlRouteSegmentTagRepository>
-    definition25 = p1.single(qualifier25, createdAtStart = false, override = permitDuplicate25,
+    definition25 = module.single(qualifier25, createdAtStart = false, override = permitDuplicate25,
         definition = defSqlRouteSegmentTagRepository)
     // Requests for RouteSegmentTagRepository receive this SQL-backed singleton.
     definition25.bind(RouteSegmentTagRepository::class)
@@ -318,7 +318,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         SqlTypeRepositoryFactory
     val qualifier26 = null
     val definition26: BeanDefinition<SqlTypeRepository>
-    definition26 = p1.single(qualifier26, createdAtStart = false, override = permitDuplicate26,
+    definition26 = module.single(qualifier26, createdAtStart = false, override = permitDuplicate26,
         definition = defSqlTypeRepository)
     // GuideTypeRepository resolves to SqlTypeRepository, one shared instance.
     definition26.bind(GuideTypeRepository::class)
@@ -327,7 +327,7 @@ internal object AppNavRepositoryModuleInvoke : Function1<Module, Unit> {
         GpxSegmentStorageFactory
     val qualifier27 = null
     val definition27: BeanDefinition<GpxSegmentStorage>
-    definition27 = p1.single(qualifier27, createdAtStart = false, override = permitDuplicate27,
+    definition27 = module.single(qualifier27, createdAtStart = false, override = permitDuplicate27,
         definition = defGpxSegmentStorage)
     // SegmentStorage resolves to the GPX-backed singleton. Any other unnamed SegmentStorage
     // definition in a loaded module would conflict with it.
