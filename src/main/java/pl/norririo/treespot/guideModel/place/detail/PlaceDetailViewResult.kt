@@ -3,7 +3,6 @@ package pl.norririo.treespot.guideModel.place.detail
 import com.github.alvezo.coroutineLocation.provider.getLastCachedLocation
 import com.github.alvezo.coroutineLocation.state.LocationState
 import pl.norririo.library.android_utils_library.location.toLatLngAlt
-import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.library.units.distance.Distance
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
@@ -22,8 +21,7 @@ sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
             // null without a successful location or a place position.
             val distance: Distance? = getLastCachedLocation().let { location ->
                 if (location is LocationState.Success && placeDetail.place.hasPosition) {
-                    // The non-null assertion relies on the hasPosition check just above.
-                    location.location.toLatLngAlt().distanceToPoint(placeDetail.place.position!! as LatLng)
+                    location.location.toLatLngAlt().distanceToPoint(placeDetail.place.position)
                 } else null
             }
 
