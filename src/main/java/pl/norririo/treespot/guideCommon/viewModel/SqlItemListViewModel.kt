@@ -57,7 +57,7 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder>: 
     }
 
     fun loadWithModifiers(modifiers: List<ItemModifier>) {
-        modifiers.removeDuplicatesAndInvalid().also {
+        modifiers.reversedValid().also {
             println("SqlItemListViewModel|   Loading with $it")
             mutableItemModifierData.value = it
         }
@@ -66,7 +66,7 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder>: 
     /**
      * Reversed, so the last modifier passed comes first, and invalid modifiers are dropped.
      */
-    private fun List<ItemModifier>.removeDuplicatesAndInvalid() = reversed().filter {it.isValid()}
+    private fun List<ItemModifier>.reversedValid() = reversed().filter {it.isValid()}
 
     abstract val defaultModifiers: List<ItemModifier>
 
