@@ -80,7 +80,7 @@ class TripListViewModel(
             TreespotDatabaseManager.observeDatabaseUpdate.collect {
                 // Reloading with the current modifiers keeps the active filters and sort after a
                 // database update.
-                loadWithModifiers(getCurrentModifiers())
+                loadWithModifiers(currentModifiers)
             }
         }
     }
@@ -117,7 +117,7 @@ class TripListViewModel(
 
     override suspend fun loadItems(sql: RawSql) {
         val items = tripRepository.getTrips(sql)
-        val modifiers = getCurrentModifiers()
+        val modifiers = currentModifiers
         // Items are passed through the list handler with the current modifiers after the SQL query
         // returns, so ordering can also use modifiers that are applied in memory.
         val sortedItems = outHandler.handle(modifiers, items)
