@@ -70,7 +70,7 @@ class ArticleListViewModel(private val repository: ArticleRepository) :
         val list = repository.getArticles(sql)
         // Modifiers that SQL cannot express are applied in memory to the fetched list.
         val handled = outHandler.handle(currentModifiers, list)
-        resultData.changeValue(ArticleListViewResult.PlacesLoaded(handled))
+        resultData.changeValue(ArticleListViewResult.ArticlesLoaded(handled))
     }
 
     private fun mapResultToViewState(lastState: ArticleListViewState, result: ArticleListViewResult) =

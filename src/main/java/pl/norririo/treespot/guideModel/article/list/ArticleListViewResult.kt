@@ -8,8 +8,8 @@ sealed class ArticleListViewResult : ViewResult<ArticleListViewState> {
     /**
      * Replaces the whole item list and clears the loading and error flags.
      */
-    class PlacesLoaded(val article:List<Article>) : ArticleListViewResult() {
+    class ArticlesLoaded(val articles: List<Article>) : ArticleListViewResult() {
         override fun toViewState(lastState: ArticleListViewState): ArticleListViewState =
-            lastState.copy(showSuccess = true, showError = false, showLoading = false, item = article)
+            lastState.copy(showSuccess = true, showError = false, showLoading = false, item = articles)
     }
 }
