@@ -4,5 +4,5 @@ import io.reactivex.Single
 
 /** Loads the multimedia of item [itemId] that serve [role] (null: those without a role, e.g. a gallery). */
 class MultimediaRepositoryLoadMultimedia(val itemId: Int, val role: String? = null) {
-    fun load(): Single<ReasonMultimedia?> = Single.create { MultimediaLoadCoroutine(this, it).load() }
+    fun load(): Single<ReasonMultimedia?> = Single.create { MultimediaLoadCall(this, it).load() }
 }
