@@ -13,7 +13,7 @@ fun Bundle.getCategoryId(): Int = getInt(CATEGORY_ID)
 
 fun Bundle.putCategoryIds(categoryIds: List<Int>) = putIntArray(CATEGORY_IDS, categoryIds.toIntArray())
 
-fun Bundle.getCategorydIds(): List<Int>? = getIntArray(CATEGORY_IDS)?.toList()
+fun Bundle.getCategoryIds(): List<Int>? = getIntArray(CATEGORY_IDS)?.toList()
 
 fun Bundle.putSlug(slug: String) = putString(SLUG, slug)
 

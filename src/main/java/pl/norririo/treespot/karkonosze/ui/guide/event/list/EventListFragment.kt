@@ -11,7 +11,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.framework.core.base.DrawerMenuView
-import pl.norririo.framework.guide.extensions.getCategorydIds
+import pl.norririo.framework.guide.extensions.getCategoryIds
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
@@ -120,7 +120,7 @@ class EventListFragment : Fragment() {
         }
         // Missing arguments or an empty id list both mean "no category filter", so every event is
         // loaded.
-        val categoryIds = arguments?.getCategorydIds()
+        val categoryIds = arguments?.getCategoryIds()
         if (categoryIds.isNullOrEmpty()) {
             viewModel.loadAll()
         } else {

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.guide.extensions.getCategoryId
-import pl.norririo.framework.guide.extensions.getCategorydIds
+import pl.norririo.framework.guide.extensions.getCategoryIds
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
@@ -93,7 +93,7 @@ class PlaceListFragment : Fragment() {
             ::renderViewState
         )
         val categoryId = arguments?.getCategoryId()
-        val categoryIds = arguments?.getCategorydIds()
+        val categoryIds = arguments?.getCategoryIds()
         // A non-empty category id list wins over a single id. A single id of 0 counts as no
         // category, so everything is loaded.
         when {

@@ -12,7 +12,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.framework.core.base.DrawerMenuView
-import pl.norririo.framework.guide.extensions.getCategorydIds
+import pl.norririo.framework.guide.extensions.getCategoryIds
 import pl.norririo.library.android_utils_library.ParentActivityDelegate
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
@@ -92,7 +92,7 @@ class TripListFragment : Fragment() {
         tripListViewModel.stateData.observeStateSkipNull(viewLifecycleOwner, ::renderViewState)
         // A missing or empty category id list loads all trips; only a non-empty list narrows the
         // query.
-        arguments?.getCategorydIds()
+        arguments?.getCategoryIds()
             .let { categoryIds ->
                 if (!categoryIds.isNullOrEmpty())
                     tripListViewModel.loadByCategoryIds(categoryIds)
