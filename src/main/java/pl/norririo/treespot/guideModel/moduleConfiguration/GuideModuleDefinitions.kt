@@ -21,9 +21,9 @@ internal object GuideModuleDefinitions : Function1<Module, Unit> {
 
             viewModel(definition = PlaceModifiersViewModelDefinition)
 
-            // Defined inline, unlike its neighbours, but resolved the same way: the API is looked
-            // up by type at creation.
-            viewModel { TripModifiersViewModel(guideModuleApi = get()) }
+            // Defined inline, unlike its neighbours, but resolved the same way: the repository is
+            // looked up by type at creation.
+            viewModel { TripModifiersViewModel(modifierRepresentationRepository = get()) }
 
             viewModel(definition = MapModifiersViewModelDefinition)
 

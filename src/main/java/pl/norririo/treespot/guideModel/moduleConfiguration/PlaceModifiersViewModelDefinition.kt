@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import pl.norririo.treespot.guideModel.place.modifier.PlaceModifiersViewModel
 
 /**
- * The definition parameters are ignored. The API is looked up by type each time a view model is
- * created.
+ * The definition parameters are ignored. The repository is looked up by type each time a view
+ * model is created.
  */
 internal val PlaceModifiersViewModelDefinition: Scope.(DefinitionParameters) -> PlaceModifiersViewModel =
-    { PlaceModifiersViewModel(guideModuleApi = get()) }
+    { PlaceModifiersViewModel(modifierRepresentationRepository = get()) }
