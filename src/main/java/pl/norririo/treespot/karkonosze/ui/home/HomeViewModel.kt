@@ -10,10 +10,10 @@ import pl.norririo.treespot.guideCommon.article.repository.ArticleRepository
 import pl.norririo.treespot.guideCommon.event.repository.EventRepository
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget1.Widget1Model
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget2.Widget2Model
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget3.Widget3Model
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget4.Widget4Model
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedArticles.RecommendedArticlesModel
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedEvents.RecommendedEventsModel
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedPlaces.RecommendedPlacesModel
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedTrips.RecommendedTripsModel
 import pl.norririo.treespot.treespotCommon.language.LanguageFunctionBlock
 
 class HomeViewModel(
@@ -34,10 +34,10 @@ class HomeViewModel(
     //endregion
 
     //region Sub ViewModels
-    val widget1Model = Widget1Model(this, placeRepository)
-    val widget2Model = Widget2Model(this, tripRepository)
-    val widget3Model = Widget3Model(this, articleRepository)
-    val widget4Model = Widget4Model(this, eventRepository)
+    val recommendedPlacesModel = RecommendedPlacesModel(this, placeRepository)
+    val recommendedTripsModel = RecommendedTripsModel(this, tripRepository)
+    val recommendedArticlesModel = RecommendedArticlesModel(this, articleRepository)
+    val recommendedEventsModel = RecommendedEventsModel(this, eventRepository)
     //endregion
 
     //region Initialization
@@ -53,10 +53,10 @@ class HomeViewModel(
         // Keyed "loadHome", so the widgets load through blockScope rather than on every call. The
         // fragment calls this each time its view state is restored.
         blockScope.executeOnce("loadHome") {
-            widget1Model.load()
-            widget2Model.load()
-            widget3Model.load()
-            widget4Model.load()
+            recommendedPlacesModel.load()
+            recommendedTripsModel.load()
+            recommendedArticlesModel.load()
+            recommendedEventsModel.load()
         }
     }
     //endregion

@@ -21,8 +21,8 @@ import pl.norririo.treespot.guideModel.article.recommended.RecommendedArticlesPo
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.navigation.intro.IntroActivity
 import pl.norririo.treespot.karkonosze.ui.home.HomeViewModel
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget3.Widget3
-import pl.norririo.treespot.karkonosze.ui.home.widgets.widget4.Widget4
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedArticles.RecommendedArticlesWidget
+import pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedEvents.RecommendedEventsWidget
 
 /** The recommended articles and events widgets (no screen places them yet) over the home screen's models. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +46,11 @@ class HomeWidgetsTest {
             addView(events)
         })
         val home = GlobalContext.get().get<HomeViewModel>()
-        Widget3(articles, home.widget3Model, object : RecommendedArticlesPort {
+        RecommendedArticlesWidget(articles, home.recommendedArticlesModel, object : RecommendedArticlesPort {
             override fun startArticleDetail(id: ItemId) { calls += "article ${id.rawValue}" }
             override fun openArticles() { calls += "articles" }
         }).startListening(activity)
-        Widget4(events, home.widget4Model, object : RecommendedEventsPort {
+        RecommendedEventsWidget(events, home.recommendedEventsModel, object : RecommendedEventsPort {
             override fun startEventDetail(id: ItemId) { calls += "event ${id.rawValue}" }
             override fun openEvents() { calls += "events" }
         }).startListening(activity)

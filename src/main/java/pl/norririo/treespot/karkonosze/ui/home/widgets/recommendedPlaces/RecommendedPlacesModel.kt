@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget1
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedPlaces
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -12,8 +12,8 @@ import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.treespot.guideCommon.place.Place
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
 
-/** The recommended places, as Widget3Model does for articles. */
-class Widget1Model(
+/** The recommended places, as RecommendedArticlesModel does for articles. */
+class RecommendedPlacesModel(
     lifecycleOwner: LifecycleOwner,
     private val placeRepository: PlaceRepository
 ) : BaseWidgetModel(lifecycleOwner) {

@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget3
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedArticles
 
 import android.view.Gravity
 import android.view.View
@@ -16,9 +16,9 @@ import pl.norririo.treespot.guideUi.article.list.ThumbnailArticleViewHolderManag
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.treespotCommon.language.NamedItemCallback
 
-class Widget3(
+class RecommendedArticlesWidget(
     val view: View,
-    private val widget3Model: Widget3Model,
+    private val recommendedArticlesModel: RecommendedArticlesModel,
     private val recommendedArticlesPort: RecommendedArticlesPort
 ) {
 
@@ -40,7 +40,7 @@ class Widget3(
     fun startListening(lifecycleOwner: LifecycleOwner) {
         // Each emitted list replaces the rows, and toMutableList hands the list its own copy. The
         // whole widget view is hidden while the list is empty, so an empty section never shows.
-        widget3Model.articlesLiveData.observeSkipNull(lifecycleOwner) { articles ->
+        recommendedArticlesModel.articlesLiveData.observeSkipNull(lifecycleOwner) { articles ->
             view.findViewById<ArticleList>(R.id.recommended_articles_list).submitList(articles.toMutableList())
             if (articles.isNotEmpty()) {
                 view.showView()

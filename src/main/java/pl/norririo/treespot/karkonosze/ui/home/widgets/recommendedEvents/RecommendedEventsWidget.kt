@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget4
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedEvents
 
 import android.view.Gravity
 import android.view.View
@@ -20,9 +20,9 @@ import pl.norririo.treespot.treespotCommon.language.NamedItemCallback
  * Binds the recommended-events row of the home screen. Row taps open that event's detail and the
  * see-more button opens the full event list, both through the port.
  */
-class Widget4(
+class RecommendedEventsWidget(
     val view: View,
-    private val widget4Model: Widget4Model,
+    private val recommendedEventsModel: RecommendedEventsModel,
     private val recommendedEventsPort: RecommendedEventsPort
 ) {
 
@@ -53,7 +53,7 @@ class Widget4(
      * contents and sets the visibility.
      */
     fun startListening(lifecycleOwner: LifecycleOwner) {
-        widget4Model.eventsLiveData.observeSkipNull(lifecycleOwner) {
+        recommendedEventsModel.eventsLiveData.observeSkipNull(lifecycleOwner) {
             view.findViewById<EventList>(R.id.recommended_events_list).submitList(it.toMutableList())
             // An empty result hides the whole widget, not just the list, so no empty row shows on
             // the home screen.

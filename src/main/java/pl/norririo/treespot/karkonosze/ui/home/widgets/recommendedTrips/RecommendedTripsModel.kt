@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget2
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedTrips
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -12,8 +12,8 @@ import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 
-/** The recommended trips, as Widget3Model does for articles. */
-class Widget2Model(
+/** The recommended trips, as RecommendedArticlesModel does for articles. */
+class RecommendedTripsModel(
     lifecycleOwner: LifecycleOwner,
     private val tripRepository: TripRepository
 ) : BaseWidgetModel(lifecycleOwner) {

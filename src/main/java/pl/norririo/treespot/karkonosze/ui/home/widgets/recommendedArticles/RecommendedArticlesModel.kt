@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget3
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedArticles
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -14,7 +14,7 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.article.Article
 import pl.norririo.treespot.guideCommon.article.repository.ArticleRepository
 
-class Widget3Model(
+class RecommendedArticlesModel(
     lifecycleOwner: LifecycleOwner,
     private val articleRepository: ArticleRepository
 ) :

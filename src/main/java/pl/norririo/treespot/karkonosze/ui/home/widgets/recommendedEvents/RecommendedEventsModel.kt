@@ -1,4 +1,4 @@
-package pl.norririo.treespot.karkonosze.ui.home.widgets.widget4
+package pl.norririo.treespot.karkonosze.ui.home.widgets.recommendedEvents
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -14,7 +14,7 @@ import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.event.Event
 import pl.norririo.treespot.guideCommon.event.repository.EventRepository
 
-class Widget4Model(
+class RecommendedEventsModel(
     lifecycleOwner: LifecycleOwner,
     private val eventRepository: EventRepository
 ) : BaseWidgetModel(lifecycleOwner) {
