@@ -22,12 +22,12 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 class EventCalendarViewModel : BaseCoroutineViewModel() {
 
     private val mutableStateData = MediatorLiveData<EventCalendarViewState>()
-    val stateData = mutableStateData as LiveData<EventCalendarViewState>
+    val stateData: LiveData<EventCalendarViewState> = mutableStateData
 
     private val mutableResultData = MutableLiveData<EventCalendarViewResult>()
 
     private val mutableEffectData = MutableLiveData<LifecycledObject<CalendarViewEffect>>()
-    val effectData = mutableEffectData as LiveData<LifecycledObject<CalendarViewEffect>>
+    val effectData: LiveData<LifecycledObject<CalendarViewEffect>> = mutableEffectData
 
     init {
         // Every value put into mutableResultData is folded into the previous state, starting from

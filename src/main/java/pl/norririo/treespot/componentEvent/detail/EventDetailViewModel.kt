@@ -36,11 +36,11 @@ class EventDetailViewModel(
 
     private val mutableStateData = MediatorLiveData<EventDetailViewState>()
 
-    val stateData = mutableStateData as LiveData<EventDetailViewState>
+    val stateData: LiveData<EventDetailViewState> = mutableStateData
 
     private val mutableEffectData = MutableLiveData<LifecycledObject<EventDetailViewEffect>>()
 
-    val effectData = mutableEffectData as LiveData<LifecycledObject<EventDetailViewEffect>>
+    val effectData: LiveData<LifecycledObject<EventDetailViewEffect>> = mutableEffectData
 
     /**
      * State is rebuilt from each result on top of the previous state.

@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoin
-import pl.norririo.framework.core.id.Id
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.library.appReviewLibrary.review.ReviewFactory
 import pl.norririo.library.appReviewUiLibrary.dialog.ReviewDialog
@@ -62,19 +61,19 @@ class IntroActivity : TreespotQrActivity(), InsetsProvider, AppNavigationProvide
         }
 
         override fun openArticleDetail(itemId: ItemId) {
-            appNavigation.openArticleDetail(itemId as Id)
+            appNavigation.openArticleDetail(itemId)
         }
 
         override fun openTripDetail(itemId: ItemId) {
-            appNavigation.openTripDetail(itemId as Id)
+            appNavigation.openTripDetail(itemId)
         }
 
         override fun openEventDetail(itemId: ItemId) {
-            appNavigation.openEventDetail(itemId as Id)
+            appNavigation.openEventDetail(itemId)
         }
 
         override fun openPlaceDetail(itemId: ItemId) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openPlaceDetail(itemId)
         }
 
         override fun openWebsite(www: Www) {

@@ -21,7 +21,6 @@ import pl.norririo.treespot.componentCategories.viewHolder.noncheckable.Category
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory
 import pl.norririo.treespot.coretreespotbridge.extensions.getCategoryType
-import pl.norririo.treespot.guideCommon.category.Category
 import pl.norririo.treespot.guideCommon.category.checkable.CheckableCategoryParent
 import pl.norririo.treespot.karkonosze.R
 import pl.norririo.treespot.karkonosze.databinding.FragmentCategoryListBinding
@@ -88,7 +87,7 @@ class CategoryListScreenFragment: Fragment() {
                         it.parentCategory.childCategories.map { child ->
                             CategoryHierarchyViewParent(
                                 CheckableCategoryParent(
-                                    parentCategory = child as Category,
+                                    parentCategory = child,
                                     activeSublistCategoryIds = emptyList(),
                                     checkedCategoryIds = emptyList()
                                 )

@@ -98,8 +98,8 @@ class EventCalendarFragment : Fragment() {
                 setOnRangeSelectedListener { widget, dates ->
                     if (dates.size > 1) {
                         calendarPort.calendarViewModel.setCalendarDates(
-                            dates.first().date!!,
-                            dates.last().date!!
+                            dates.first().date,
+                            dates.last().date
                         )
                     }
                 }

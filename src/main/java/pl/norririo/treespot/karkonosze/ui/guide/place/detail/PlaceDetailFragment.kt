@@ -356,7 +356,7 @@ class PlaceDetailFragment : Fragment() {
         // replace keeps a single pager in the container, so loading again discards the previous
         // one.
         childFragmentManager.beginTransaction()
-            .replace(R.id.place_photo_pager_container, pager as Fragment)
+            .replace(R.id.place_photo_pager_container, pager)
             .commit()
         // The gallery receives the full list with descriptions, not just the photos given to the
         // pager.
