@@ -17,7 +17,7 @@ internal class EventsComponent : ApplicationComponent {
      */
     override val modules: List<Module>
         get() = listOf(
-            EventsModule.invoke(),
+            EventsModule(),
         )
 
     /**

@@ -153,12 +153,12 @@ class App : TreespotApplication("https://guide-portal.example/") {
             it.modules
         }
         val fromApp = listOf(
-            AppModule.invoke(),
-            SettingsModule.invoke(),
-            ServiceModule.invoke(),
-            AppNavRepositoryModule.invoke(),
-            AppReviewUiModule.invoke(),
-            CoreTreespotModule.invoke()
+            AppModule(),
+            SettingsModule(),
+            ServiceModule(),
+            AppNavRepositoryModule(),
+            AppReviewUiModule(),
+            CoreTreespotModule()
         )
         return fromApp + fromComponents
     }

@@ -108,7 +108,7 @@ class InsideActivityAppNav(
     }
 
     override fun openQr() {
-        qrClick.invoke()
+        qrClick()
     }
 
     override fun openAboutApp() {
