@@ -173,13 +173,13 @@ class TripListFragment : Fragment() {
         CumulativeMapLoadPolicy.Trip(
             tripListViewModel.currentModifiers
         )
-            .let { mapPolicyProvider ->
+            .let { loadPolicy ->
                 CumulativeMapAnimatePolicy.ToTrips(
                     dip(20),
                     false
                 )
-                    .let { mapPolicyAnimate ->
-                        CumulativeMapPolicy(mapPolicyAnimate, mapPolicyProvider)
+                    .let { animatePolicy ->
+                        CumulativeMapPolicy(animatePolicy, loadPolicy)
                     }
             }
             .also(navigation::openMap)
