@@ -79,12 +79,12 @@ class MapNavigationFragment : Fragment(R.layout.fragment_navigation_panel) {
         if (lastState?.selectedStartPoint != viewState.selectedStartPoint) {
             val text = viewState.selectedStartPoint?.name ?: ""
             requireView().findViewById<SearchAutoCompletableTextView>(R.id.starting_point_text_field)
-                .setTextWithoutQueering(text)
+                .setTextWithoutQuerying(text)
         }
         if (lastState?.selectedEndPoint != viewState.selectedEndPoint) {
             val text = viewState.selectedEndPoint?.name ?: ""
             requireView().findViewById<SearchAutoCompletableTextView>(R.id.ending_point_text_field)
-                .setTextWithoutQueering(text)
+                .setTextWithoutQuerying(text)
         }
 
         // Navigation can start only when both points exist and both are marked correct. A null

@@ -24,7 +24,7 @@ class SearchAutoCompletableTextView(context: Context, attrs: AttributeSet?) : Ap
             if (!quiet) if (text.isEmpty()) onClearedListener?.invoke() else onTextChangedListener?.invoke(text)
         }
         resultAdapter.onResultSelected = { result ->
-            setTextWithoutQueering(result.selectedResultText.getText(context))
+            setTextWithoutQuerying(result.selectedResultText.getText(context))
             dismissDropDown()
             onResultSelected?.invoke(result)
         }
@@ -35,7 +35,7 @@ class SearchAutoCompletableTextView(context: Context, attrs: AttributeSet?) : Ap
         if (hasFocus() && results.isNotEmpty()) showDropDown() else dismissDropDown()
     }
 
-    fun setTextWithoutQueering(text: CharSequence) {
+    fun setTextWithoutQuerying(text: CharSequence) {
         quiet = true
         setText(text)
         quiet = false
