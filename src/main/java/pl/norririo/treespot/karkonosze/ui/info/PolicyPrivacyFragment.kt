@@ -1,5 +1,6 @@
 package pl.norririo.treespot.karkonosze.ui.info
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import pl.norririo.treespot.karkonosze.R
 class PolicyPrivacyFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ScrollView(requireContext()).apply {
-            setBackgroundColor(0xFFFFFFFF.toInt())
+            setBackgroundColor(Color.WHITE)
             addView(TextView(context).apply {
                 setPadding(dip(16), dip(16), dip(16), dip(16))
                 text = HtmlCompat.fromHtml(getString(R.string.policy_privacy_text), HtmlCompat.FROM_HTML_MODE_COMPACT)
