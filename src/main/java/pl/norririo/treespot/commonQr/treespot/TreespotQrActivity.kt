@@ -2,10 +2,11 @@ package pl.norririo.treespot.commonQr.treespot
 
 import org.koin.android.ext.android.get
 import pl.norririo.framework.core.qr.QrListener
+import pl.norririo.treespot.commonQr.simple.QrActivity
 import pl.norririo.treespot.guideCommon.qr.TreespotQrCallWrapper
 import pl.norririo.treespot.guideCommon.qr.TreespotQrListener
 
-abstract class TreespotQrActivity: pl.norririo.treespot.commonQr.simple.QrActivity() {
+abstract class TreespotQrActivity : QrActivity() {
 
     abstract val listener: TreespotQrListener
 

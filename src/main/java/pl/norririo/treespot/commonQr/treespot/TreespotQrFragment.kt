@@ -3,10 +3,11 @@ package pl.norririo.treespot.commonQr.treespot
 import androidx.annotation.LayoutRes
 import org.koin.android.ext.android.get
 import pl.norririo.framework.core.qr.QrListener
+import pl.norririo.treespot.commonQr.simple.QrFragment
 import pl.norririo.treespot.guideCommon.qr.TreespotQrCallWrapper
 import pl.norririo.treespot.guideCommon.qr.TreespotQrListener
 
-abstract class TreespotQrFragment(@LayoutRes contentLayoutId: Int): pl.norririo.treespot.commonQr.simple.QrFragment(contentLayoutId) {
+abstract class TreespotQrFragment(@LayoutRes contentLayoutId: Int) : QrFragment(contentLayoutId) {
 
     abstract val listener: TreespotQrListener
 
