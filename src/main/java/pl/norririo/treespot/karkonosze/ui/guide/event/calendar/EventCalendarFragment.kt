@@ -1,6 +1,5 @@
 package pl.norririo.treespot.karkonosze.ui.guide.event.calendar
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,14 +67,14 @@ class EventCalendarFragment : Fragment() {
         ContextCompat.getDrawable(
             requireContext(),
             R.drawable.event_selected_calendar
-        )?.let { customDrawable: Drawable? ->
+        )?.let { customDrawable ->
             val decorator = ExistingEventDecorator(events.map {
                 // Each event marks the calendar day of its start date in the default time zone;
                 // the set collapses several events on one day into one entry.
                 CalendarDay.from(Calendar.getInstance().apply { time = it.startDate })
             }.toHashSet())
 
-            val selectedDayDecorator = SelectedEventDecorator(customDrawable!!)
+            val selectedDayDecorator = SelectedEventDecorator(customDrawable)
 
             viewBinding.calendarView.apply {
                 // The decorators of an earlier render go, so only these events' days are marked.
