@@ -66,12 +66,12 @@ class ArticleDetailFragment : Fragment() {
             // insets.
             offsetListener?.let { viewBinding.articleDetailAppBarLayout.removeOnOffsetChangedListener(it) }
             viewBinding.articleDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                val alphaPercentage =
+                val collapseProgress =
                     verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.name.measuredHeight) * -1
                 viewBinding.name.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // The name slides down by that share of the top inset, so 0.5 with an 80px
                     // inset gives a 40px margin and the collapsed title clears the status bar.
-                    topMargin = (alphaPercentage * windowInsets.systemWindowInsetTop).toInt()
+                    topMargin = (collapseProgress * windowInsets.systemWindowInsetTop).toInt()
                 }
             }.also { offsetListener = it })
 

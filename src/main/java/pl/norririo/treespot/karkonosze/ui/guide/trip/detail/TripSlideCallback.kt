@@ -15,7 +15,7 @@ import pl.norririo.treespot.karkonosze.R
 class TripSlideCallback(
     rootView: ViewGroup,
     private val backgroundCreator: BackgroundCreator,
-    private val hiddenStateListener: (Int) -> Unit,
+    private val stateListener: (Int) -> Unit,
 
     ) : BottomSheetBehavior.BottomSheetCallback() {
 
@@ -35,8 +35,8 @@ class TripSlideCallback(
         when (newState) {
             STATE_DRAGGING -> Unit
             STATE_SETTLING -> Unit
-            STATE_HIDDEN -> hiddenStateListener(newState)
-            else -> hiddenStateListener(newState)
+            STATE_HIDDEN -> stateListener(newState)
+            else -> stateListener(newState)
         }
     }
 }
