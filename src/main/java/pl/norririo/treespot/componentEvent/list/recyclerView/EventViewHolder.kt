@@ -37,7 +37,7 @@ class EventViewHolder(itemView: View) : BaseViewHolder<Event>(itemView) {
     private fun loadCategoryImage(root: View, entity: Event){
         // The category image view is optional. Without it, no category photo is loaded.
         root.findViewById<ImageView>(R.id.item_category_image)?.let {
-                entity.getCategoryPhoto(ImageSize.MEDIUM).load(root.findViewById<ImageView>(R.id.item_category_image)).loadInto(root.findViewById<ImageView>(R.id.item_category_image))
+                entity.getCategoryPhoto(ImageSize.MEDIUM).load(it).loadInto(it)
         }
     }
 }

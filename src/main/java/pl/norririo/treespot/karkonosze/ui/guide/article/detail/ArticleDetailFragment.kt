@@ -56,7 +56,7 @@ class ArticleDetailFragment : Fragment() {
 
         // Does nothing when the host context is not a DrawerMenuView.
         viewBinding.bottomAppBar.setNavigationOnClickListener {
-            (context as? DrawerMenuView)?.let { drawerMenu -> drawerMenu.openMenu() }
+            (context as? DrawerMenuView)?.openMenu()
         }
 
         // The offset listener is registered here because it needs the inset value from
