@@ -58,15 +58,12 @@ class EventListViewModel(
         // Each result is folded into the previous state, starting from an empty EventsViewState,
         // so results that change only part of the state keep the rest.
         mutableStateData.scanMap(
-            initialResult = EventsViewState(),
+            initialValue = EventsViewState(),
             source = mutableResultData,
-            action = ::mapResultToState
+            operation = ::mapResultToState
         )
 
-        observeSkipNull(
-            item = itemModifierData,
-            lifecycleOwner = this
-        ) {
+        itemModifierData.observeSkipNull(owner = this) {
             launch {
                 // The EVENT category hierarchy is paired with the selected modifiers, and a new
                 // value is posted on every non-null modifier change.
@@ -102,7 +99,7 @@ class EventListViewModel(
         val sql = sqlBuilder.buildSql()
         val events = eventRepository.getEvents(sql)
         // The full list goes out as a one-shot effect, apart from the list state.
-        postEvent(mutableEffectData, EventsViewEffect.AllEventsLoaded(events))
+        mutableEffectData.postEvent(EventsViewEffect.AllEventsLoaded(events))
     }
 
     fun loadAll() = executeOnce("loadAll") {

@@ -90,11 +90,10 @@ class MapNavigationViewModel(
      * default MapNavigationViewState.
      */
     init {
-        scanMap(
-            state = mutableStateData,
-            stateInit = MapNavigationViewState(),
-            fromData = mutableResultData,
-            mapFunction = ::mapResultToState
+        mutableStateData.scanMap(
+            initialValue = MapNavigationViewState(),
+            source = mutableResultData,
+            operation = ::mapResultToState
         )
     }
 
@@ -155,7 +154,7 @@ class MapNavigationViewModel(
                 if (foundRoute.isCorrect) {
                     pushFoundMapRoute(foundRoute, startPoint, endPoint)
                 } else {
-                    postEvent(mutableEffectData, MapNavigationViewEffect.CouldntFindRoute)
+                    mutableEffectData.postEvent(MapNavigationViewEffect.CouldntFindRoute)
 
                 }
             } catch (e: Throwable) {
@@ -163,7 +162,7 @@ class MapNavigationViewModel(
             }
             // Any failure while finding the route is reported as a route that couldn't be found
             OngoingRequest(failure, false).catch {
-                postEvent(mutableEffectData, MapNavigationViewEffect.CouldntFindRoute)
+                mutableEffectData.postEvent(MapNavigationViewEffect.CouldntFindRoute)
             }
         }
     }
@@ -213,7 +212,7 @@ class MapNavigationViewModel(
             null
         )
 
-        postEvent(mutableEffectData, MapNavigationViewEffect.OnNavigationRouteCreated(mapRoute))
+        mutableEffectData.postEvent(MapNavigationViewEffect.OnNavigationRouteCreated(mapRoute))
     }
 
     fun onStartPointResultSelected(result: SearchResult) {
@@ -261,28 +260,25 @@ class MapNavigationViewModel(
         // Clearing resets the start suggestions to the fixed entries and tells the view the start
         // position is gone.
         mutableResultData.postValue(MapNavigationViewResult.StartPointLoaded(fixedResults))
-        postEvent(mutableEffectData, MapNavigationViewEffect.StartPositionCleared)
+        mutableEffectData.postEvent(MapNavigationViewEffect.StartPositionCleared)
     }
 
     fun clearEndSelection() {
         // Clearing resets the end suggestions to the fixed entries and tells the view the end
         // position is gone.
         mutableResultData.postValue(MapNavigationViewResult.EndPointLoaded(fixedResults))
-        postEvent(mutableEffectData, MapNavigationViewEffect.EndPositionCleared)
+        mutableEffectData.postEvent(MapNavigationViewEffect.EndPositionCleared)
     }
 
     private fun dispatchEndPointSelected(position: LatLngAlt?) {
         position?.let {
-            postEvent(mutableEffectData, MapNavigationViewEffect.EndPositionSelected(it))
+            mutableEffectData.postEvent(MapNavigationViewEffect.EndPositionSelected(it))
         }
     }
 
     private fun dispatchStartPointSelected(position: LatLngAlt?) {
         position?.let {
-            postEvent(
-                mutableEffectData,
-                MapNavigationViewEffect.StartPositionSelected(it)
-            )
+            mutableEffectData.postEvent(MapNavigationViewEffect.StartPositionSelected(it))
         }
     }
 

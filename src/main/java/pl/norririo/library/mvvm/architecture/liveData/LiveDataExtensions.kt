@@ -19,34 +19,16 @@ import kotlin.time.Duration
 fun <S, R> MediatorLiveData<S>.scanMap(initialValue: S, source: LiveData<R>, operation: (S, R) -> S) =
     addSource(source) { value = operation(value ?: initialValue, it) }
 
-/** [scanMap] with the parameter names some view models use. */
-fun <S, R> MediatorLiveData<S>.scanMap(initialResult: S, source: MutableLiveData<R>, action: (S, R) -> S) =
-    scanMap(initialValue = initialResult, source = source, operation = action)
-
-@JvmName("scanMapInto")
-fun <S, R> scanMap(state: MediatorLiveData<S>, stateInit: S, fromData: LiveData<R>, mapFunction: (S, R) -> S) =
-    state.scanMap(initialValue = stateInit, source = fromData, operation = mapFunction)
-
 /** Sets the value on the main thread, posts it from any other. */
 infix fun <T> MutableLiveData<T>.changeValue(value: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
 }
 
-@JvmName("changeValueOf")
-fun <T> changeValue(liveData: MutableLiveData<T>, value: T) = liveData.changeValue(value)
-
 /** Wraps [event] so that it is handed out once, and changes the value from any thread. */
 fun <T> MutableLiveData<LifecycledObject<T>>.postEvent(event: T) = changeValue(LifecycledObject(event))
 
-@JvmName("postEventTo")
-fun <T> postEvent(liveData: MutableLiveData<LifecycledObject<T>>, event: T) = liveData.postEvent(event)
-
 fun <T> LiveData<T>.observeSkipNull(owner: LifecycleOwner, observer: (T) -> Unit) =
     observe(owner) { if (it != null) observer(it) }
-
-@JvmName("observeSkipNullOf")
-fun <T> observeSkipNull(item: LiveData<T>, lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
-    item.observeSkipNull(lifecycleOwner, observer)
 
 /** Hands each event to [observer] once, even when observed again. */
 fun <T> LiveData<LifecycledObject<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> Unit) =

@@ -191,10 +191,7 @@ class PlaceListViewModel(
         val places = placeRepository.getPlaces(sql)
         // The rows from the SQL query go through outHandler with the current modifiers before they
         // are published.
-        changeValue(
-            resultData,
-            PlaceListViewResult.PlacesLoaded(outHandler.handle(currentModifiers, places))
-        )
+        resultData.changeValue(PlaceListViewResult.PlacesLoaded(outHandler.handle(currentModifiers, places)))
     }
 
     // #######################################
