@@ -55,7 +55,7 @@ class App : TreespotApplication("https://guide-portal.example/") {
         Core.APP_VERSION = "3.0.0"
 
         // components is lateinit and is read by initKoin, createDatabases and
-        // initializeDatabaseMangers, so it is assigned before super.onCreate(); reading it before
+        // initializeDatabaseManagers, so it is assigned before super.onCreate(); reading it before
         // this line throws UninitializedPropertyAccessException.
         components = ApplicationComponents.closeRegistration()
         baseUrl = "https://guide-portal.example/"
@@ -138,8 +138,8 @@ class App : TreespotApplication("https://guide-portal.example/") {
         components.forEach { component -> component.onDatabaseCreation() }
     }
 
-    override fun initializeDatabaseMangers() {
-        super.initializeDatabaseMangers()
+    override fun initializeDatabaseManagers() {
+        super.initializeDatabaseManagers()
         components.forEach { component ->
             component.onDatabaseManagerCreation(
                 this,

@@ -35,7 +35,7 @@ abstract class TreespotApplication(var baseUrl: String) : Application() {
         settings = appSettings
         fileSettings = appFileSettings
         LanguageManager.initialize(this)
-        initializeDatabaseMangers()
+        initializeDatabaseManagers()
         runBlocking { createDatabases() }
         // A process holds one graph: a new Application in it (as under Robolectric) replaces the last.
         stopKoin()
@@ -45,7 +45,7 @@ abstract class TreespotApplication(var baseUrl: String) : Application() {
         }
     }
 
-    open fun initializeDatabaseMangers() {
+    open fun initializeDatabaseManagers() {
         TreespotDatabaseManager.initialize(this)
     }
 
