@@ -57,7 +57,7 @@ class ArticleDetailViewModel constructor(
                 val detail = repository.getArticleDetail(itemId)
                 resultData.changeValue(ArticleDetailViewResult.OnArticleLoaded(detail))
             } catch (e: Throwable) {
-                resultData.changeValue(ArticleDetailViewResult.ErrorOccured(RequestFailure(e)))
+                resultData.changeValue(ArticleDetailViewResult.ErrorOccurred(RequestFailure(e)))
             }
         }
     }

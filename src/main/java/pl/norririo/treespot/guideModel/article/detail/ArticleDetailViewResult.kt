@@ -35,7 +35,7 @@ sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {
      * The failure is not copied into the state, so an article loaded earlier stays in
      * articleDetail while the error shows.
      */
-    class ErrorOccured(val requestFailure: Throwable) :
+    class ErrorOccurred(val requestFailure: Throwable) :
         ArticleDetailViewResult() {
         override fun toViewState(lastState: ArticleDetailViewState): ArticleDetailViewState =
             lastState.copy(

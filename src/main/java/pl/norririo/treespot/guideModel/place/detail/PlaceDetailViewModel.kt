@@ -79,7 +79,7 @@ class PlaceDetailViewModel(
         resultData.value = PlaceDetailViewResult.LoadingStarted
         launch {
             try {
-                // Place and events are fetched inside one try. If either fails, only ErrorOccured
+                // Place and events are fetched inside one try. If either fails, only ErrorOccurred
                 // is posted and no partial result is shown.
                 resultData.changeValue(
                     PlaceDetailViewResult.OnPlaceLoaded(
@@ -95,7 +95,7 @@ class PlaceDetailViewModel(
                 )
             } catch (t: Throwable) {
                 t.printStackTrace()
-                resultData.changeValue(PlaceDetailViewResult.ErrorOccured(RequestFailure(t)))
+                resultData.changeValue(PlaceDetailViewResult.ErrorOccurred(RequestFailure(t)))
             }
         }
     }

@@ -52,7 +52,7 @@ sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
         }
     }
 
-    class ErrorOccured(
+    class ErrorOccurred(
         val requestFailure: RequestFailure
     ) : PlaceDetailViewResult() {
 
