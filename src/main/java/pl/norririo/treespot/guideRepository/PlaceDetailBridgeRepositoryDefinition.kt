@@ -11,8 +11,8 @@ import pl.norririo.treespot.guideRepository.item.PlaceDetailBridgeRepository
 internal val PlaceDetailBridgeRepositoryDefinition = { scope: Scope, _: DefinitionParameters ->
     PlaceDetailBridgeRepository(
         itemMultimediaRepository = scope.get(),
-        categoryRepositoryDecorator = scope.get(),
-        tripRepositoryDecorator = scope.get(),
+        categoryRepository = scope.get(),
+        tripRepository = scope.get(),
         parameterRepository = scope.get(),
     )
 }

@@ -10,7 +10,7 @@ import pl.norririo.treespot.guideRepository.modifier.TreespotModifierRepresentat
  */
 internal val TreespotModifierRepresentationRepositoryDefinition = { scope: Scope, _: DefinitionParameters ->
     TreespotModifierRepresentationRepository(
-        categoryRepositoryDecorator = scope.get(),
-        tripRepositoryDecorator = scope.get(),
+        categoryRepository = scope.get(),
+        tripRepository = scope.get(),
     )
 }

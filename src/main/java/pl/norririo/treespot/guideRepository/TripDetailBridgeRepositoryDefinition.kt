@@ -9,7 +9,7 @@ import pl.norririo.treespot.guideRepository.item.TripDetailBridgeRepository
  */
 internal val TripDetailBridgeRepositoryDefinition = { scope: Scope, _: DefinitionParameters ->
     TripDetailBridgeRepository(
-        placeRepositoryDecorator = scope.get(),
+        placeRepository = scope.get(),
         itemMultimediaRepository = scope.get(),
         styledSegmentsRepository = scope.get(),
         parameterRepository = scope.get(),

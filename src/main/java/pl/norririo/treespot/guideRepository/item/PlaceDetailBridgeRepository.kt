@@ -15,8 +15,8 @@ import pl.norririo.treespot.guideRepository.ints
 /** The category and parameter repositories are taken as the definition passes them; a place detail holds neither. */
 class PlaceDetailBridgeRepository(
     private val itemMultimediaRepository: ItemMultimediaRepository,
-    private val categoryRepositoryDecorator: CategoryRepository,
-    private val tripRepositoryDecorator: TripRepository,
+    private val categoryRepository: CategoryRepository,
+    private val tripRepository: TripRepository,
     private val parameterRepository: ParameterRepository,
 ) : PlaceDetailRepository {
     private val loader = DatabaseCoroutineSimpleLoader(TreespotDatabaseManager)
@@ -27,7 +27,7 @@ class PlaceDetailBridgeRepository(
             .withContact().filterByIds(listOf(itemId.rawValue)).buildSql()
         val (place, contact) = loader.load(sql).items { toPlace() to contact() }.first()
         val tripIds = loader.ints("SELECT trip_id FROM trip_has_item WHERE item_id = ?", itemId)
-        val trips = tripRepositoryDecorator.getTrips(
+        val trips = tripRepository.getTrips(
             ItemSqlBuilder().filterByType { trip() }.withSimple().withTripAttributes().filterByIds(tripIds).sortByName().buildSql()
         )
         return PlaceDetail(place, contact.description, trips, itemMultimediaRepository.getMultimedia(itemId),

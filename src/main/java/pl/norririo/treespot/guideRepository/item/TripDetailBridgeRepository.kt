@@ -15,7 +15,7 @@ import pl.norririo.treespot.treespotCommon.attributes.interferer.PrimitivesModif
 import pl.norririo.treespot.treespotCommon.attributes.reader.CursorPrimitivesReader
 
 class TripDetailBridgeRepository(
-    private val placeRepositoryDecorator: PlaceRepository,
+    private val placeRepository: PlaceRepository,
     private val itemMultimediaRepository: ItemMultimediaRepository,
     private val styledSegmentsRepository: StyledSegmentsRepository,
     private val parameterRepository: ParameterRepository,
@@ -29,7 +29,7 @@ class TripDetailBridgeRepository(
         val sql = ItemSqlBuilder().filterByType { trip() }.withSimple().withTripAttributes().withDescription()
             .filterByIds(listOf(id.rawValue)).buildSql()
         val (trip, description) = loader.load(sql).items { toTrip() to description }.first()
-        val places = if (placesRequestInterferer == null) placeRepositoryDecorator.getPlaces(placesSql) else
+        val places = if (placesRequestInterferer == null) placeRepository.getPlaces(placesSql) else
             loader.load(placesSql).let { it.items(PrimitivesModifier(CursorPrimitivesReader(it)).apply(placesRequestInterferer)) { toPlace() } }
         return TripDetail(trip, description, places, itemMultimediaRepository.getMultimedia(id), parameterRepository.getValuesForItem(id))
     }

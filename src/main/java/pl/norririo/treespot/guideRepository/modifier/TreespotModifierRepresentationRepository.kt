@@ -17,8 +17,8 @@ import pl.norririo.treespot.guideRepository.R
  * Nearest-first is offered when applied or when a cached location is known.
  */
 class TreespotModifierRepresentationRepository(
-    private val categoryRepositoryDecorator: CategoryRepository,
-    private val tripRepositoryDecorator: TripRepository,
+    private val categoryRepository: CategoryRepository,
+    private val tripRepository: TripRepository,
 ) : ModifierRepresentationRepository {
 
     override suspend fun getPlaceModifiers(applied: List<ItemModifier>) =
@@ -34,7 +34,7 @@ class TreespotModifierRepresentationRepository(
     override suspend fun getMapModifiers(applied: List<ItemModifier>) = listOf(categories(CategoryType.PLACE, applied))
 
     private suspend fun categories(type: CategoryType, applied: List<ItemModifier>) =
-        ModifierViewRepresentation.Category(categoryRepositoryDecorator.getCategories(type), applied.flatMap {
+        ModifierViewRepresentation.Category(categoryRepository.getCategories(type), applied.flatMap {
             when (it) {
                 is ItemModifier.Category -> it.ids
                 is ItemModifier.CategoryIds -> it.ids
@@ -58,7 +58,7 @@ class TreespotModifierRepresentationRepository(
     }
 
     private suspend fun tripRanges(applied: List<ItemModifier>): List<ModifierViewRepresentation> {
-        val trips = tripRepositoryDecorator.getTrips(
+        val trips = tripRepository.getTrips(
             ItemSqlBuilder().filterByType { trip() }.withSimple().withTripAttributes().buildSql()
         )
         if (trips.isEmpty()) return emptyList()
