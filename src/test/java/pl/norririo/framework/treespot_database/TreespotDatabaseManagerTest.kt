@@ -1,10 +1,13 @@
 package pl.norririo.framework.treespot_database
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -30,7 +33,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.SqlBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class TreespotDatabaseManagerTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun createDatabase() = TreespotDatabaseManager.initialize(context)
@@ -97,5 +100,5 @@ class TreespotDatabaseManagerTest {
         assertEquals(ReasonMultimedia(1, null, listOf(1001, 1002)), MultimediaRepositoryLoadMultimedia(1).load().blockingGet())
     }
 
-    private fun Date.toText() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(this)
+    private fun Date.toText() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(this)
 }

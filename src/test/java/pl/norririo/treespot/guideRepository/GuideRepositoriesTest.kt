@@ -1,5 +1,6 @@
 package pl.norririo.treespot.guideRepository
 
+import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -32,7 +33,7 @@ import pl.norririo.treespot.guideRepository.type.SqlTypeRepository
 
 @RunWith(RobolectricTestRunner::class)
 class GuideRepositoriesTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
     private val loader = DatabaseCoroutineSimpleLoader(TreespotDatabaseManager)
     private val multimedia = SqlItemMultimediaRepository(loader)
     private val places = PlaceBridgeRepository(loader)
