@@ -14,7 +14,7 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.treespot.guideCommon.article.repository.ArticleDetailRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
 
-class ArticleDetailViewModel constructor(
+class ArticleDetailViewModel(
     private val repository: ArticleDetailRepository,
 ) : BaseCoroutineViewModel() {
     private val functionBlock = LoggingFunctionBlock()

@@ -41,7 +41,7 @@ class PlaceDetailViewModel(
     private val mutableStateData = MediatorLiveData<PlaceDetailViewState>()
     val stateData: LiveData<PlaceDetailViewState> = mutableStateData
 
-    private var mutableEffectData = MutableLiveData<LifecycledObject<PlaceDetailViewEffect>>()
+    private val mutableEffectData = MutableLiveData<LifecycledObject<PlaceDetailViewEffect>>()
     val effectData: LiveData<LifecycledObject<PlaceDetailViewEffect>> = mutableEffectData
 
     val favouritesWidgetModel = FavouritesWidgetModel(favouritesRepository, this)
