@@ -2,6 +2,7 @@ package pl.norririo.treespot.featureSettings
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -173,7 +174,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun openAccessibilitySettings() {
-        val intent = Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS)
+        val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
         // The system accessibility settings open in their own task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)

@@ -1,6 +1,7 @@
 package pl.norririo.library.appReviewLibrary.review
 
 import android.content.Context
+import android.content.SharedPreferences
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -23,7 +24,7 @@ class ReviewFactory internal constructor(
 
     fun create() = AppReview(context.getSharedPreferences("app_review", Context.MODE_PRIVATE))
 
-    inner class AppReview internal constructor(private val preferences: android.content.SharedPreferences) {
+    inner class AppReview internal constructor(private val preferences: SharedPreferences) {
 
         private var happySessions: Int
             get() = preferences.getInt(HAPPY_SESSIONS, 0)
