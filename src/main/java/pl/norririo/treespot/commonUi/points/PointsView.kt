@@ -16,14 +16,14 @@ class PointsView(context: Context, attrs: AttributeSet?) :
 
     fun renderPoints(
         points: Int,
-        showPktPrefix: Boolean = false,
+        showPktSuffix: Boolean = false,
         showPlusSign: Boolean = false
     ) {
         // For example, 5 with both flags gives "+5 pkt.", and with neither gives "5".
         val pointsText = buildString {
             if (showPlusSign) append("+")
             append(points)
-            if (showPktPrefix) append(" pkt.")
+            if (showPktSuffix) append(" pkt.")
         }
         // Shown again because renderChecked hides the value, so switching back restores it.
         viewBinding.pointsValue.showView()
