@@ -45,10 +45,7 @@ class EventListFragment : Fragment() {
      */
     private val viewModel: EventListViewModel by createViewModelLazy(
         EventListViewModel::class,
-        {
-            val graphId = R.id.feature_events
-            findNavController().getViewModelStoreOwner(graphId).viewModelStore
-        },
+        { findNavController().getViewModelStoreOwner(R.id.feature_events).viewModelStore },
         { KoinViewModelFactory(null, null) },
     )
     /**
@@ -56,10 +53,7 @@ class EventListFragment : Fragment() {
      */
     private val calendarViewModel: EventCalendarViewModel by createViewModelLazy(
         EventCalendarViewModel::class,
-        {
-            val graphId = R.id.feature_events
-            findNavController().getViewModelStoreOwner(graphId).viewModelStore
-        },
+        { findNavController().getViewModelStoreOwner(R.id.feature_events).viewModelStore },
         { KoinViewModelFactory(null, null) },
     )
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
