@@ -234,11 +234,11 @@ class SettingsFragment : Fragment() {
             }
             OfflineDataViewEffect.MapCreator -> {
                 // Zoom bounds for the map area come from the module settings.
-                val startMapArea = MapAreaScreen(
+                val mapAreaScreen = MapAreaScreen(
                     SettingsSettings.minOfflineMapsZoom,
                     SettingsSettings.maxOfflineMapsZoom
                 )
-                startMapArea.start(requireActivity())
+                mapAreaScreen.start(requireActivity())
             }
         }
     }
