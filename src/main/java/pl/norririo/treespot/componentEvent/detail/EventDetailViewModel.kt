@@ -83,7 +83,7 @@ class EventDetailViewModel(
             } catch (e: Throwable) {
                 e.printStackTrace()
                 resultData.changeValue(
-                    EventDetailViewResult.ErrorOccured(
+                    EventDetailViewResult.ErrorOccurred(
                         requestFailure = RequestFailure(
                             cause = e
                         )

@@ -34,7 +34,7 @@ sealed class EventDetailViewResult() : ViewResult<EventDetailViewState> {
         }
     }
 
-    class ErrorOccured(val requestFailure: Throwable): EventDetailViewResult(){
+    class ErrorOccurred(val requestFailure: Throwable): EventDetailViewResult(){
         override fun toViewState(
             lastState: EventDetailViewState
         ): EventDetailViewState {
