@@ -17,6 +17,7 @@ import pl.norririo.map_engine.polygon.Polygon
 import pl.norririo.map_engine.polygon.PolygonOptions
 import pl.norririo.map_engine.polyline.Polyline
 import pl.norririo.map_engine.polyline.PolylineOptions
+import com.google.android.gms.maps.model.LatLng as GoogleLatLng
 import com.google.android.gms.maps.model.Marker as GoogleMarker
 import com.google.android.gms.maps.model.MarkerOptions as GoogleMarkerOptions
 import com.google.android.gms.maps.model.Polygon as GooglePolygon
@@ -41,7 +42,7 @@ internal class GoogleMapEngine(val map: GoogleMap) :
         map.addMarker(GoogleMarkerOptions()).also { redrawMarker(it, options) }
 
     override fun redrawMarker(marker: GoogleMarker, options: MarkerOptions<Bitmap>) {
-        marker.position = com.google.android.gms.maps.model.LatLng(options.position.latitude, options.position.longitude)
+        marker.position = GoogleLatLng(options.position.latitude, options.position.longitude)
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(options.icon))
         marker.setAnchor(0.5f, if (options.anchorType == AnchorType.ANCHORED) 1f else 0.5f)
         marker.alpha = options.opacity

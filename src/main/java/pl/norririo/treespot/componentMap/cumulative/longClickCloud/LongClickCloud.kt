@@ -31,7 +31,7 @@ class LongClickCloud(
             // clickAction runs before endPointClick receives the pressed location.
             findViewById<TextView>(R.id.set_end_point).apply {
                 onClick {
-                    clickAction.invoke()
+                    clickAction()
                     endPointClick(item.latLong)
                 }
             }
