@@ -102,8 +102,8 @@ class ClusterGroup<Item : ClusterItem, Icon>(
     }
 
     private suspend fun getClustersToRemove(clusters: List<Cluster<Item>>): List<Cluster<Item>> {
-        val clusterFromMapEngine = getClustersFromMapEngine()
-        return clusterFromMapEngine.filter { !clusters.contains(it) }
+        val clustersFromMapEngine = getClustersFromMapEngine()
+        return clustersFromMapEngine.filter { !clusters.contains(it) }
     }
 
     private suspend fun getClustersToAdd(clusters: List<Cluster<Item>>): List<Cluster<Item>> {

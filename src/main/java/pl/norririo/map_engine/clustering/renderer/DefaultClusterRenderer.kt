@@ -24,7 +24,7 @@ class DefaultClusterRenderer<Item : ClusterItem, Icon>(
     val coroutineScope: CoroutineScope
 ) :
     ClusterRenderer<Item, Icon> {
-    var default: AnchorType = AnchorType.ANCHORED
+    var defaultAnchorType: AnchorType = AnchorType.ANCHORED
 
 
     /**
@@ -57,7 +57,7 @@ class DefaultClusterRenderer<Item : ClusterItem, Icon>(
     override suspend fun renderNew(cluster: Cluster<Item>) {
         // A lone item uses the configurable default anchor. Groups of two or more are centred on
         // their position.
-        val anchorType = if (cluster.items.size == 1) default else AnchorType.CENTERED
+        val anchorType = if (cluster.items.size == 1) defaultAnchorType else AnchorType.CENTERED
         val engine = mapView.getEngine()
 
         val markerOptions = MarkerOptions(

@@ -217,15 +217,15 @@ class MapNavigationViewModel(
 
     fun onStartPointResultSelected(result: SearchResult) {
         launch {
-            val position = result.mapToSelectedNavigationPoint()
+            val point = result.mapToSelectedNavigationPoint()
 
-            position?.let {
+            point?.let {
                 mutableResultData.postValue(MapNavigationViewResult.StartPointSelected(it))
             }
 
             // Only a Position triggers a selected-position effect. A Message or a null result
             // posts the state change, if any, but no effect.
-            dispatchStartPointSelected(position?.run { (this as? SelectedNavigationPoint.Position)?.position })
+            dispatchStartPointSelected(point?.run { (this as? SelectedNavigationPoint.Position)?.position })
 
             // Choosing select-from-map puts the screen into START selecting mode, so the next map
             // or POI tap fills the start point.
@@ -239,13 +239,13 @@ class MapNavigationViewModel(
 
     fun onEndPointResultSelected(result: SearchResult) {
         launch {
-            val position = result.mapToSelectedNavigationPoint()
+            val point = result.mapToSelectedNavigationPoint()
 
-            position?.let {
+            point?.let {
                 mutableResultData.postValue(MapNavigationViewResult.EndPointSelected(it))
             }
 
-            dispatchEndPointSelected(position?.run { (this as? SelectedNavigationPoint.Position)?.position })
+            dispatchEndPointSelected(point?.run { (this as? SelectedNavigationPoint.Position)?.position })
             // Choosing select-from-map puts the screen into END selecting mode, so the next map or
             // POI tap fills the end point.
             if (result == SearchResultSelectFromMap) {

@@ -78,7 +78,7 @@ class MapRouteViewModel : BaseCoroutineViewModel() {
 
         // Toggles the panel: when it is already EMPTY, the remembered view returns; otherwise the
         // current view is saved and EMPTY is shown.
-        val currentResult = when {
+        val nextActiveView = when {
             currentActiveView == RouteDetailActiveViewType.EMPTY -> {
                 lastActiveView
             }
@@ -88,7 +88,7 @@ class MapRouteViewModel : BaseCoroutineViewModel() {
             }
         }
 
-        mutableResultData.value = MapRouteViewResult.NewActiveView(currentResult)
+        mutableResultData.value = MapRouteViewResult.NewActiveView(nextActiveView)
     }
 
     private fun saveLastActiveView(currentActiveView: RouteDetailActiveViewType?) {

@@ -17,26 +17,26 @@ internal class NavigationManager(
 ) {
 
     private var locationJob: Job? = null
-    private var lastState: NavigationResult? = null
+    private var lastResult: NavigationResult? = null
 
     fun startNavigation(
         navigation: Navigation,
         listener: (NavigationMessage) -> Unit
     ) {
         // Cancels any earlier observer first so only one location stream feeds the listener and
-        // writes lastState.
+        // writes lastResult.
         locationJob?.cancel()
         locationJob = observeLocation(
             coroutineScope,
             LocationRequests.fastLocationRequest,
             CoroutinePermissions.instance
         ) { locationState: LocationState ->
-            locationState.toLatLngAlt()?.let { latLng ->
-                val navigationMessage = navigation.updateLocation(latLng)
+            locationState.toLatLngAlt()?.let { position ->
+                val navigationMessage = navigation.updateLocation(position)
                 listener(navigationMessage)
                 // Stored after the listener runs, so isNavigating() called from inside the
                 // listener still sees the previous result.
-                lastState = navigationMessage.result
+                lastResult = navigationMessage.result
             }
         }
     }
@@ -44,13 +44,13 @@ internal class NavigationManager(
     fun isNavigating(): Boolean {
         // False until the first location fix arrives, and false again once the route reports
         // Finished.
-        return locationJob != null && lastState != null && lastState != NavigationResult.Finished
+        return locationJob != null && lastResult != null && lastResult != NavigationResult.Finished
     }
 
     fun stopNavigation(): MapRouteViewResult.NewNavigationMessage {
         locationJob?.cancel()
         locationJob = null
-        lastState = null
+        lastResult = null
         // A null message is what makes the navigation panel offer its start button again.
         return MapRouteViewResult.NewNavigationMessage(navigationMessage = null)
     }
