@@ -18,6 +18,7 @@ import pl.norririo.library.latLngAlt.bounds.MapBounds
 import pl.norririo.map_engine.engine.MapEngine
 import pl.norririo.map_engine.mapView.MapView
 import pl.norririo.map_engine.tile.MapTileType
+import com.google.android.gms.maps.MapView as GoogleMapView
 
 /**
  * A Google map with a container for clouds above it, open to several click and camera-idle
@@ -26,7 +27,7 @@ import pl.norririo.map_engine.tile.MapTileType
 class ControlledMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), MapView<Bitmap> {
 
-    private val googleMapView = com.google.android.gms.maps.MapView(context)
+    private val googleMapView = GoogleMapView(context)
     val cloudContainer = FrameLayout(context)
     private val engine = CompletableDeferred<GoogleMapEngine>()
     private var googleMap: GoogleMap? = null

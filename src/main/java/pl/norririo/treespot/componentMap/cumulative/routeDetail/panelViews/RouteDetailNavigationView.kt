@@ -16,6 +16,7 @@ import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.componentMap.R
 import pl.norririo.treespot.componentMap.cumulative.routeDetail.navigation.NavigationPort
 import pl.norririo.treespot.componentMap.mapRoute.MapRoute
+import pl.norririo.treespot.guideModel.R as GuideModelR
 
 internal class RouteDetailNavigationView(
     context: Context
@@ -54,8 +55,8 @@ internal class RouteDetailNavigationView(
             commandsAheadOfUser?.closestCommand != null -> {
                 commandsAheadOfUser.closestCommand!!.generateTextToSpeech(context)
             }
-            mapRoute.navigationMessage?.result is NavigationResult.OutOfRoute -> context.getString(pl.norririo.treespot.guideModel.R.string.out_of_route)
-            mapRoute.navigationMessage?.result is NavigationResult.Finished -> context.getString(pl.norririo.treespot.guideModel.R.string.end_of_the_route)
+            mapRoute.navigationMessage?.result is NavigationResult.OutOfRoute -> context.getString(GuideModelR.string.out_of_route)
+            mapRoute.navigationMessage?.result is NavigationResult.Finished -> context.getString(GuideModelR.string.end_of_the_route)
             else -> ""
         }
 
